@@ -1,0 +1,4 @@
+package com.pelvira.fitdisplay2.http;
+
+public class HttpExceptionHandle {
+}

@@ -1,0 +1,6 @@
+package net.cybelio.networklistview;
+
+public interface ListLoader {
+    void loadData();
+    void loadMore();
+}

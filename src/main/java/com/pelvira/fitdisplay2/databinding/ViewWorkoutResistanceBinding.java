@@ -1,0 +1,77 @@
+package com.pelvira.fitdisplay2.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.pelvira.fitdisplay2.R;
+
+public final class ViewWorkoutResistanceBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final CircularProgressIndicator pbProgress;
+
+  @NonNull
+  public final TextView tvResistance;
+
+  private ViewWorkoutResistanceBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CircularProgressIndicator pbProgress, @NonNull TextView tvResistance) {
+    this.rootView = rootView;
+    this.pbProgress = pbProgress;
+    this.tvResistance = tvResistance;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ViewWorkoutResistanceBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ViewWorkoutResistanceBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_workout_resistance, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ViewWorkoutResistanceBinding bind(@NonNull View rootView) {
+    // Each lookup leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.id.pb_progress;
+      CircularProgressIndicator pbProgress = rootView.findViewById(id);
+      if (pbProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_resistance;
+      TextView tvResistance = rootView.findViewById(id);
+      if (tvResistance == null) {
+        break missingId;
+      }
+
+      return new ViewWorkoutResistanceBinding((ConstraintLayout) rootView, pbProgress,
+          tvResistance);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

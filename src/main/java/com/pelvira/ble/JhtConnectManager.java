@@ -575,7 +575,7 @@ public class JhtConnectManager {
 
     public void setTargetInclination(int inclination) throws OutOfSupportRangeException, NotSupportedException {
         if (!isFtmsConnected() || rangeInclination == null) return;
-        if (isSupportInclination()) {
+        if (isSupportInclinationSetting()) {
             if (inclination >= rangeInclination.minInclination && inclination <= rangeInclination.maxInclination) {
                 ftmsManager.writeControlPoint(FTMSControlPointData.setTargetInclination(inclination));
             } else {
@@ -593,7 +593,7 @@ public class JhtConnectManager {
      */
     public void setTargetResistance(int resistance) throws OutOfSupportRangeException, NotSupportedException {
         if (!isFtmsConnected() || rangeResistance == null) return;
-        if (isSupportResistance()) {
+        if (isSupportResistanceSetting()) {
             if (resistance >= rangeResistance.minResistance && resistance <= rangeResistance.maxResistance) {
                 ftmsManager.writeControlPoint(FTMSControlPointData.setTargetResistance(resistance));
             } else {

@@ -336,7 +336,7 @@ public class FtmsManager extends BleManager {
             supportedSpeedChars = ftmsService.getCharacteristic(ServCharsUUID.getSupportedSpeedChars());
             supportedInclinationChars = ftmsService.getCharacteristic(ServCharsUUID.getSupportedInclinationChars());
             supportedResistanceLevelChars = ftmsService.getCharacteristic(ServCharsUUID.getSupportedResistanceLevelChars());
-            supportedHeartRateChars = ftmsService.getCharacteristic(ServCharsUUID.getHeartRateChars());
+            supportedHeartRateChars = ftmsService.getCharacteristic(ServCharsUUID.getSupportedHeartRateChars());
             supportedPowerChars = ftmsService.getCharacteristic(ServCharsUUID.getSupportedPowerChars());
             controlPointChars = ftmsService.getCharacteristic(ServCharsUUID.getControlPointChar());
             machineStatusChars = ftmsService.getCharacteristic(ServCharsUUID.getFitMachStatusChar());

@@ -142,6 +142,8 @@ public abstract class CrossTrainerDataCallback extends ProfileReadResponse
             currentTime = time;
             lastUpdateTime = System.currentTimeMillis();
             offset += Data.getTypeLen(Data.FORMAT_UINT16);
+        } else if ((flags & 0x2000) != 0) {
+            offset += Data.getTypeLen(Data.FORMAT_UINT16);
         } else if (System.currentTimeMillis() - lastUpdateTime >= 500) {
             if (currentTime > 0 && hasCountTime == true) {
                 currentTime = currentTime + 1;

@@ -98,6 +98,8 @@ public abstract class StepClimberDataCallback extends ProfileReadResponse implem
                 lastUpdateTime = System.currentTimeMillis();
 
             offset += Data.getTypeLen(Data.FORMAT_UINT16_LE);
+        } else if ((flags & 0x0080) != 0) {
+            offset += Data.getTypeLen(Data.FORMAT_UINT16_LE);
         }else if(System.currentTimeMillis() - lastUpdateTime >= 500){
             // No elapsed time from the device for a while: count it up locally
             if(currentTime > 0 && hasCountTime){

@@ -370,6 +370,7 @@ public class JhtConnectManager {
             @Override
             public void onDeviceConnected(@NonNull BluetoothDevice device) {
                 setHrDevice(new BleEntity(device));
+                hrDevice.setType(FtmsType.HearRate);
                 if (hrConnectionCallback != null) {
                     hrConnectionCallback.onDeviceConnected(device);
                 }

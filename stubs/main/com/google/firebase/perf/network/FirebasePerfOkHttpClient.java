@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase Performance's OkHttp wrapper (not served): runs the call with OkHttp's own execute, unmeasured.
+ */
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public class FirebasePerfOkHttpClient {
+
+    private FirebasePerfOkHttpClient() {
+    }
+
+    public static Response execute(Call call) throws IOException {
+        return call.execute();
+    }
+}

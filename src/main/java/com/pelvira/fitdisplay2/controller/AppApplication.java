@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pelvira.ble.JhtConnectManager;
-import com.pelvira.fitdisplay2.util.BaseUtils;
 import com.pelvira.fitdisplay2.util.Helper;
+import com.pelvira.fitdisplay2.util.UmInitConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.mmkv.MMKV;
@@ -45,7 +45,7 @@ public class AppApplication extends Application {
         // a user who accepted the privacy policy before: MainActivity only starts these on the first consent
         if (!Helper.getShowPrivacyPolicy(this)) {
             Helper.log(TAG, "privacy policy accepted before, starting the SDKs");
-            BaseUtils.initSdk(this);
+            new UmInitConfig().UMinit(this);
             MMKV.initialize(this);
             regToWX();
             initTencent();

@@ -32,7 +32,6 @@ import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
 import com.pelvira.fitdisplay2.R;
-import com.pelvira.fitdisplay2.controller.PrivacyPolicyActivity;
 import com.pelvira.fitdisplay2.http.HttpManager;
 import com.pelvira.fitdisplay2.http.response.LanguageData;
 import com.pelvira.fitdisplay2.http.service.FitbitService;
@@ -368,7 +367,8 @@ public class Helper {
         SpannableString spannable = new SpannableString(text);
         Intent terms = new Intent().setClassName(context, "com.pelvira.fitdisplay2.controller.TermsOfUseActivity")
                 .putExtra("showAcceptView", false);
-        Intent privacy = new Intent(context, PrivacyPolicyActivity.class).putExtra("showUnderstand", false);
+        Intent privacy = new Intent().setClassName(context, "com.pelvira.fitdisplay2.controller.PrivacyPolicyActivity")
+                .putExtra("showUnderstand", false);
         setLink(context, spannable, text.indexOf("Terms of Use"), "Terms of Use".length(), terms);
         setLink(context, spannable, text.indexOf("Privacy Policies"), "Privacy Policies".length(), privacy);
         return spannable;

@@ -26,6 +26,7 @@ public class PlayerCaptionController {
     private final Activity activity;
     private final List<VodSubtitle> subtitles;
     private OnClosedCaptionChangedListener listener;
+    private int selectedIndex;
 
     public PlayerCaptionController(EventEmitter eventEmitter, Activity activity, List<VodSubtitle> subtitles) {
         this.eventEmitter = eventEmitter;
@@ -61,10 +62,11 @@ public class PlayerCaptionController {
         binding.pickerCaption.setMaxValue(values.length - 1);
         binding.pickerCaption.setValue(selected);
         binding.pickerCaption.setWrapSelectorWheel(false);
+        selectedIndex = selected;
+        binding.pickerCaption.setOnValueChangedListener((picker, oldVal, newVal) -> selectedIndex = newVal);
         binding.ivClose.setOnClickListener(view -> dialog.dismiss());
         binding.tvCaptionSave.setOnClickListener(view -> {
-            int index = binding.pickerCaption.getValue();
-            String locale = index == 0 ? "" : subtitles.get(index - 1).getLanguageCode();
+            String locale = selectedIndex == 0 ? "" : subtitles.get(selectedIndex - 1).getLanguageCode();
             preferences.edit()
                     .putBoolean(KEY_CAPTIONS_ON, !TextUtils.isEmpty(locale))
                     .putString(KEY_CAPTION_LOCALE, locale)

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.util.Helper;
 import com.pelvira.fitdisplay2.util.UmInitConfig;
@@ -41,7 +44,11 @@ public class AppApplication extends Application {
         sInstance = this;
         sContext = getApplicationContext();
         registerActivityLifecycleCallbacks(new ForegroundCallbacks());
-        Fresco.initialize(this);
+        // image loading for every screen; Java heap buffers, so no native memory chunks are needed
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+                .build());
         // a user who accepted the privacy policy before: MainActivity only starts these on the first consent
         if (!Helper.getShowPrivacyPolicy(this)) {
             Helper.log(TAG, "privacy policy accepted before, starting the SDKs");

@@ -1084,7 +1084,7 @@ public class HttpConnectionTool {
                             e.printStackTrace();
                         }
                         if (listener != null) {
-                            listener.onDataResponse(new Gson().fromJson(mFinalResponse, className), String.valueOf(response));
+                            listener.onDataResponse((com.pelvira.fitdisplay2.http.response.BasicResponse) new Gson().fromJson(mFinalResponse, className), String.valueOf(response));
                         }
                         Helper.log(TAG, "============success================" + responseObj);
                     }

@@ -18,6 +18,7 @@ import com.pelvira.fitdisplay2.util.SPUtils;
 import java.io.IOException;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -127,14 +128,14 @@ public class HttpInterceptor implements Interceptor {
 
     private boolean isFitbitBasicMethod(Request request) {
         String host = request.url().url().getHost();
-        return host.equals("api.fitbit.com")
+        return host.equals(HttpUrl.get(System.getProperty("fitdisplay.fitbit", "https://api.fitbit.com/")).host())
                 && (request.url().url().getPath().startsWith("oauth2") ||
                 request.url().url().getPath().startsWith("/oauth2"));
     }
 
     private boolean isFitbitMethod(Request request) {
         String host = request.url().url().getHost();
-        return host.equals("api.fitbit.com") && !isFitbitBasicMethod(request);
+        return host.equals(HttpUrl.get(System.getProperty("fitdisplay.fitbit", "https://api.fitbit.com/")).host()) && !isFitbitBasicMethod(request);
     }
 
     private boolean isFitbitRequest(Request request) {
@@ -151,7 +152,8 @@ public class HttpInterceptor implements Interceptor {
         RequestBody requestBody = RequestBody.create(JSON, "");
 
         Request request = new Request.Builder()
-                .url("https://server.example/api/client/account/refresh")
+                .url(System.getProperty("fitdisplay.server", "https://server.example") + "/api/client/account/refresh")
+                .addHeader("Authorization", "Bearer " + SPUtils.getInstance().getAtZoneToken())
                 .post(requestBody)
                 .build();
 

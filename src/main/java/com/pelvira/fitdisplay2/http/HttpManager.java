@@ -54,14 +54,14 @@ public class HttpManager {
 
     public HttpManager baseUrlServer() {
         retrofit = retrofit.newBuilder()
-                .baseUrl("https://server.example")
+                .baseUrl(System.getProperty("fitdisplay.server", "https://server.example"))
                 .build();
         return this;
     }
 
     public HttpManager baseUrlForFitbit() {
         retrofit = retrofit.newBuilder()
-                .baseUrl("https://api.fitbit.com/")
+                .baseUrl(System.getProperty("fitdisplay.fitbit", "https://api.fitbit.com/"))
                 .build();
         return this;
     }

@@ -407,7 +407,9 @@ public final class BackendStandIn {
 
     private void checkPassword(Map<String, String> f) {
         String pwd = f.get("password");
-        if (pwd == null || pwd.length() < 8) invalid("password", "The password must be at least 8 characters.");
+        if (pwd == null || pwd.length() < 8 || !pwd.matches(".*\\d.*") || !pwd.matches(".*[a-z].*") || !pwd.matches(".*[A-Z].*")) {
+            invalid("password", "The password must have at least 8 characters, a digit, a lower and an upper case letter.");
+        }
         if (!pwd.equals(f.get("password_confirmation"))) invalid("password", "The password confirmation does not match.");
     }
 
@@ -775,16 +777,13 @@ public final class BackendStandIn {
         List<Workout> ranked = new ArrayList<Workout>(bestOf.values());
         Collections.sort(ranked, (a, b) -> num(b, "totalScore") - num(a, "totalScore"));
         JsonArray rows = new JsonArray();
-        for (int i = 0; i < ranked.size(); i++) {
-            Workout w = ranked.get(i);
+        for (Workout w : ranked) {
             User owner = users.get(w.userId);
-            JsonObject row = obj("rank", i + 1);
-            row.addProperty("userId", owner.id);
+            JsonObject row = obj("userId", owner.id);
             row.add("nickName", owner.profile.get("nickName"));
             row.addProperty("avatar", owner.profile.has("avatar") ? baseUrl + "/files/" + owner.profile.get("avatar").getAsString() : null);
-            row.addProperty("countryCode", owner.profile.has("region") ? owner.profile.get("region").getAsString() : null);
+            row.add("region", owner.profile.get("region"));
             row.addProperty("totalScore", num(w, "totalScore"));
-            row.addProperty("workoutId", w.id);
             rows.add(row);
         }
         JsonObject page = obj("page", 1);

@@ -190,7 +190,7 @@ public class ApiHelper extends DataProxy {
     // workouts and reports
 
     // param1, param2: two more program values (the callers pass 0)
-    public void getWorkoutIDByProgramType(Context c, String programType, int level, String goal, double target, double workoutTime,
+    public void getWorkoutIDByProgramType(Context c, String programType, int level, String goal, int target, int workoutTime,
                                           int param1, int param2, String paceType, boolean joinRace, String machineType,
                                           DataProxy.ResponseRawListener listener) {
         post(c, true, "workouts", params("programType", programType, "level", String.valueOf(level), "goal", goal,
@@ -270,6 +270,14 @@ public class ApiHelper extends DataProxy {
 
     public void getPrivacy(Context c, DataProxy.ResponseRawListener listener) {
         get(c, "pages/privacy", null, listener, PrivacyData.class);
+    }
+
+    public void getTermsOfUse(Context c, DataProxy.ResponseRawListener listener) {
+        get(c, "pages/terms", null, listener, PrivacyData.class);
+    }
+
+    public void getHelp(Context c, DataProxy.ResponseRawListener listener) {
+        get(c, "pages/help", null, listener, PrivacyData.class);
     }
 
     public void getZminutesAbout(Context c, DataProxy.ResponseRawListener listener) {

@@ -8,8 +8,4 @@ public class AppHttpException extends RuntimeException {
         super(message);
         this.code = code;
     }
-
-    public int getCode() {
-        return code;
-    }
 }

@@ -107,7 +107,7 @@ public class WorkoutDetailData {
                 private double resistance;
                 private float heartRate;
                 private float incline;
-                private int rpm;
+                private float rpm;
                 private int score;
 
                 public double getSpeed() {
@@ -126,7 +126,7 @@ public class WorkoutDetailData {
                     return incline;
                 }
 
-                public int getRpm() {
+                public float getRpm() {
                     return rpm;
                 }
 

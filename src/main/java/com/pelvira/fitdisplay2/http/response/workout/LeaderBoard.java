@@ -2,18 +2,12 @@ package com.pelvira.fitdisplay2.http.response.workout;
 
 public class LeaderBoard {
 
-    private int rank;
     private String userId;
     private String nickName;
     private String avatar;
-    private String countryCode;
+    private String region;
     private int totalScore;
-    private String workoutId;
     private boolean currentUser;
-
-    public int getRank() {
-        return rank;
-    }
 
     public String getUserId() {
         return userId;
@@ -27,16 +21,12 @@ public class LeaderBoard {
         return avatar;
     }
 
-    public String getCountryCode() {
-        return countryCode;
+    public String getRegion() {
+        return region;
     }
 
     public int getTotalScore() {
         return totalScore;
-    }
-
-    public String getWorkoutId() {
-        return workoutId;
     }
 
     public boolean isCurrentUser() {

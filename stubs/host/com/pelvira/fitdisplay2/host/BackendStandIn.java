@@ -634,7 +634,10 @@ public final class BackendStandIn {
             w.programName = PROGRAMS[w.programType];
             w.title = new String[]{"", "Sprint 8", "Goal Workout", "Pace", "Interval", "Target Heart Rate", "On Demand", "Virtual Active"}[w.programType];
             w.level = intOf(f.get("level"), 0);
-            for (String k : new String[]{"level", "goal", "target", "workoutTime", "paceType"}) {
+            for (String k : new String[]{"level", "target", "workoutTime"}) {
+                if (f.get(k) != null) w.params.addProperty(k, intOf(f.get(k), 0));
+            }
+            for (String k : new String[]{"goal", "paceType"}) {
                 if (f.get(k) != null) w.params.addProperty(k, f.get(k));
             }
         }

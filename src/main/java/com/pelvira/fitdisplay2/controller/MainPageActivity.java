@@ -231,7 +231,7 @@ public class MainPageActivity extends BaseActivity {
     }
 
     public void toSummaryLeader()
-    {Intent intent = new Intent(MainPageActivity.this, SummaryLeaderCurveActivity.class);
+    {Intent intent = new Intent(MainPageActivity.this, SummaryChartActivity.class);
         startActivity(intent);
     }
 

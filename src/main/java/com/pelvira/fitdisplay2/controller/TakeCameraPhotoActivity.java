@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.pelvira.fitdisplay2.ApiHelper.ImageData;
 import com.pelvira.fitdisplay2.databinding.ActivityTakeCameraPhotoBinding;
 import com.pelvira.fitdisplay2.databinding.TakePhotoPopupBinding;
@@ -54,7 +56,16 @@ public class TakeCameraPhotoActivity extends BaseActivity {
         popup.takeCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                XXPermissions.with(TakeCameraPhotoActivity.this)
+                        .permission("android.permission.CAMERA")
+                        .request(new OnPermissionCallback() {
+                            @Override
+                            public void onGranted(List<String> permissions, boolean all) {
+                                if (all) {
+                                    startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+                                }
+                            }
+                        });
             }
         });
         popup.takePhoto.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.pelvira.fitdisplay2.http.response;
 
+// the app's language, kept as JSON in SPUtils "languageObj" (Helper.getLanguageObj)
 public class LanguageData {
 
     private String language;

@@ -370,6 +370,7 @@ public class JhtConnectManager {
             @Override
             public void onDeviceConnected(@NonNull BluetoothDevice device) {
                 setHrDevice(new BleEntity(device));
+                hrDevice.setType(FtmsType.HearRate);
                 if (hrConnectionCallback != null) {
                     hrConnectionCallback.onDeviceConnected(device);
                 }
@@ -575,7 +576,7 @@ public class JhtConnectManager {
 
     public void setTargetInclination(int inclination) throws OutOfSupportRangeException, NotSupportedException {
         if (!isFtmsConnected() || rangeInclination == null) return;
-        if (isSupportInclination()) {
+        if (isSupportInclinationSetting()) {
             if (inclination >= rangeInclination.minInclination && inclination <= rangeInclination.maxInclination) {
                 ftmsManager.writeControlPoint(FTMSControlPointData.setTargetInclination(inclination));
             } else {
@@ -593,7 +594,7 @@ public class JhtConnectManager {
      */
     public void setTargetResistance(int resistance) throws OutOfSupportRangeException, NotSupportedException {
         if (!isFtmsConnected() || rangeResistance == null) return;
-        if (isSupportResistance()) {
+        if (isSupportResistanceSetting()) {
             if (resistance >= rangeResistance.minResistance && resistance <= rangeResistance.maxResistance) {
                 ftmsManager.writeControlPoint(FTMSControlPointData.setTargetResistance(resistance));
             } else {

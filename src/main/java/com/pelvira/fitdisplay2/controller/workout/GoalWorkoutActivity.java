@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelvira.ble.ConnectionCallback;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.ble.constant.FtmsType;
@@ -481,12 +482,18 @@ public class GoalWorkoutActivity extends BaseActivity {
         showSummaryActivity();
     }
 
+    // WorkoutData has no setter for its programParams: they go into the stored JSON
+    private void saveWorkoutData(JsonObject programParams) {
+        JsonObject data = new Gson().toJsonTree(workoutData).getAsJsonObject();
+        data.add("programParams", programParams);
+        SPUtils.getInstance().encryptString("workout_data", data.toString());
+    }
+
     private void showSummaryActivity() {
         workoutData.setProgramType("goal");
-        WorkoutData.ProgramParamsBean programParams = new WorkoutData.ProgramParamsBean();
-        programParams.setGoal(mGoal);
-        workoutData.setProgramParams(programParams);
-        SPUtils.getInstance().encryptString("workout_data", new Gson().toJson(workoutData));
+        JsonObject programParams = new JsonObject();
+        programParams.addProperty("goal", mGoal);
+        saveWorkoutData(programParams);
         Intent intent = new Intent(this, SummaryChartActivity.class);
         intent.putExtra("type", "GoalWorkoutActivity");
         startActivity(intent);

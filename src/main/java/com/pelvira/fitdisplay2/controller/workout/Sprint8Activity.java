@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelvira.ble.ConnectionCallback;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.ble.constant.FtmsType;
@@ -492,13 +493,19 @@ public class Sprint8Activity extends BaseActivity {
         showSummaryActivity();
     }
 
+    // WorkoutData has no setter for its programParams: they go into the stored JSON
+    private void saveWorkoutData(JsonObject programParams) {
+        JsonObject data = new Gson().toJsonTree(workoutData).getAsJsonObject();
+        data.add("programParams", programParams);
+        SPUtils.getInstance().encryptString("workout_data", data.toString());
+    }
+
     private void showSummaryActivity() {
         workoutData.setProgramType("sprint8");
-        WorkoutData.ProgramParamsBean programParams = new WorkoutData.ProgramParamsBean();
-        programParams.setLevel(getLevel());
-        workoutData.setProgramParams(programParams);
+        JsonObject programParams = new JsonObject();
+        programParams.addProperty("level", getLevel());
+        saveWorkoutData(programParams);
         Gson gson = new Gson();
-        SPUtils.getInstance().encryptString("workout_data", gson.toJson(workoutData));
         SPUtils.getInstance().encryptString("workout_sprint_array", gson.toJson(sprintArray));
         SPUtils.getInstance().encryptString("workout_recovery_array", gson.toJson(recoveryArray));
         Intent intent = new Intent(this, SummarySprint8Activity.class);

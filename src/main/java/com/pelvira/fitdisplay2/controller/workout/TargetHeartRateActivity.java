@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pelvira.ble.ConnectionCallback;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.ble.constant.FtmsType;
@@ -593,13 +594,19 @@ public class TargetHeartRateActivity extends BaseActivity {
         showSummaryActivity();
     }
 
+    // WorkoutData has no setter for its programParams: they go into the stored JSON
+    private void saveWorkoutData(JsonObject programParams) {
+        JsonObject data = new Gson().toJsonTree(workoutData).getAsJsonObject();
+        data.add("programParams", programParams);
+        SPUtils.getInstance().encryptString("workout_data", data.toString());
+    }
+
     private void showSummaryActivity() {
         workoutData.setProgramType("heartRate");
-        WorkoutData.ProgramParamsBean programParams = new WorkoutData.ProgramParamsBean();
-        programParams.setTarget(mTargetHeartRate);
-        programParams.setWorkoutTime(mTime);
-        workoutData.setProgramParams(programParams);
-        SPUtils.getInstance().encryptString("workout_data", new Gson().toJson(workoutData));
+        JsonObject programParams = new JsonObject();
+        programParams.addProperty("target", mTargetHeartRate);
+        programParams.addProperty("workoutTime", mTime);
+        saveWorkoutData(programParams);
         Intent intent = new Intent(this, SummaryChartActivity.class);
         intent.putExtra("type", "TargetHeartRateActivity");
         intent.putExtra("currentType", mType);

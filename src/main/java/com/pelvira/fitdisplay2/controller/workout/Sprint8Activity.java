@@ -511,8 +511,10 @@ public class Sprint8Activity extends BaseActivity {
         Intent intent = new Intent(this, SummarySprint8Activity.class);
         intent.putExtra("type", "Sprint8Activity");
         intent.putExtra("level", getLevel());
-        intent.putExtra("sprint_max", sprintArray.isEmpty() ? 0 : Collections.max(sprintArray));
-        intent.putExtra("recovery_max", recoveryArray.isEmpty() ? 0 : Collections.max(recoveryArray));
+        double sprintMax = sprintArray.isEmpty() ? 0 : Collections.max(sprintArray);
+        double recoveryMax = recoveryArray.isEmpty() ? 0 : Collections.max(recoveryArray);
+        intent.putExtra("sprint_max", sprintMax);
+        intent.putExtra("recovery_max", recoveryMax);
         startActivity(intent);
         finish();
     }

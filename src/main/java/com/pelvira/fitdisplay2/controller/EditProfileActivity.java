@@ -729,7 +729,7 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
             }
         });
 
-        List<View> genderBtnViewList = new ArrayList<>();
+        ArrayList<View> genderBtnViewList = new ArrayList<>();
         genderBtnViewList.add(gender_male);
         genderBtnViewList.add(gender_female);
         genderBtnViewList.add(gender_notprovided);
@@ -759,7 +759,7 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
         };
         genderBtn.setClick(0, false);
 
-        List<View> unitBtnViewList = new ArrayList<>();
+        ArrayList<View> unitBtnViewList = new ArrayList<>();
         unitBtnViewList.add(unit_metric);
         unitBtnViewList.add(unit_imperial);
 

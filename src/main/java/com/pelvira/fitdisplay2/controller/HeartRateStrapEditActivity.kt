@@ -47,7 +47,7 @@ class HeartRateStrapEditActivity : BaseActivity() {
         heartRateStrapViewModel.initHeartRateConnectCallback()
 
         heartRateStrapViewModel.hrDeviceList.observe(this) {
-            heartRateDeviceListAdapter.setItems(it)
+            heartRateDeviceListAdapter.items = it
             heartRateDeviceListAdapter.notifyDataSetChanged()
 
             //5秒后再次显示

@@ -60,19 +60,19 @@ public class MainPageActivity extends BaseActivity {
 
         boolean isComeBack = getIntent().getBooleanExtra("isComeBack", true);
 
-        List<View> list = new ArrayList<>();
+        ArrayList<View> list = new ArrayList<>();
         list.add(btn_workout_view);
         list.add(btn_notification_view);
         list.add(btn_equipment_view);
         list.add(btn_personal_view);
 
-        List<Integer> positiveResource = new ArrayList<>();
+        ArrayList<Integer> positiveResource = new ArrayList<>();
         positiveResource.add(R.mipmap.ic_workout_a);
         positiveResource.add(R.mipmap.ic_notification_a);
         positiveResource.add(R.mipmap.ic_equipment_a);
         positiveResource.add(R.mipmap.ic_profile_a);
 
-        List<Integer> negtiveResource = new ArrayList<>();
+        ArrayList<Integer> negtiveResource = new ArrayList<>();
         negtiveResource.add(R.mipmap.ic_workout);
         negtiveResource.add(R.mipmap.ic_notification);
         negtiveResource.add(R.mipmap.ic_equipment);

@@ -62,6 +62,7 @@ public class PaceManager {
     public static double totalCalories;
     public static double avgSpeed;
     public static int avgRpm;
+    public static double avgHeartRate;
     public static double completion;
     public static double totalSweatScore;
     public static double sweatScore;
@@ -110,6 +111,7 @@ public class PaceManager {
         totalCalories = 0;
         avgSpeed = 0;
         avgRpm = 0;
+        avgHeartRate = 0;
         completion = 0;
         totalSweatScore = 0;
         totalTimeCount = 0;
@@ -300,6 +302,7 @@ public class PaceManager {
         totalCalories = 0;
         avgSpeed = 0;
         avgRpm = 0;
+        avgHeartRate = 0;
         completion = 0;
         totalDurationSec = 0;
         totalSweatScore = 0;

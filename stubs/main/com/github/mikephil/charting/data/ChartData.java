@@ -58,6 +58,13 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
+    /** Sets the value text colour of every data set. */
+    public void setValueTextColor(int color) {
+        for (T set : mDataSets) {
+            set.setValueTextColor(color);
+        }
+    }
+
     /** Sets the value typeface of every data set. */
     public void setValueTypeface(Typeface typeface) {
         for (T set : mDataSets) {

@@ -42,6 +42,8 @@ public interface IDataSet<T extends Entry> {
 
     int getColor(int index);
 
+    void setValueTextColor(int color);
+
     void setValueTextSize(float size);
 
     void setValueTypeface(Typeface typeface);

@@ -14,9 +14,10 @@ import com.pelvira.fitdisplay2.model.DataProxy;
 import com.pelvira.fitdisplay2.util.Helper;
 import com.pelvira.fitdisplay2.util.SPUtils;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Shared by the screen tests: lets the main looper run until a condition holds; signs a user in. */
+/** Shared by the screen tests: lets the main looper (and its clock) run until a condition holds; signs a user in. */
 final class ScreenTests {
     static final String PASSWORD = "Secret123";
     private static int accounts;
@@ -27,7 +28,7 @@ final class ScreenTests {
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue("timed out", condition.getAsBoolean());
     }

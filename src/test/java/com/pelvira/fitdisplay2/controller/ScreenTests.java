@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelvira.fitdisplay2.ApiHelper.ApiHelper;
@@ -15,9 +18,12 @@ import com.pelvira.fitdisplay2.util.Helper;
 import com.pelvira.fitdisplay2.util.SPUtils;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
-/** Shared by the screen tests: lets the main looper (and its clock) run until a condition holds; signs a user in. */
+/** Shared by the screen tests: runs the main looper (and its clock) until a condition holds; server calls; signs in. */
 final class ScreenTests {
     static final String PASSWORD = "Secret123";
     private static int accounts;
@@ -33,45 +39,52 @@ final class ScreenTests {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Makes an ApiHelper call and returns the raw answer. */
+    static String call(Consumer<DataProxy.ResponseRawListener> request) throws InterruptedException {
+        String[] reply = new String[1];
+        request.accept(new DataProxy.ResponseRawListener() {
+            @Override
+            public boolean onDataResponse(String result) {
+                reply[0] = result;
+                return false;
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                reply[0] = "error " + errorCode + " " + msg;
+            }
+        });
+        await(() -> reply[0] != null);
+        return reply[0];
+    }
+
     /** A new account with a complete profile, signed in as LoginActivity and MainActivity leave it. */
     static String signIn(BackendStandIn server) throws InterruptedException {
-        String email = "screens" + (++accounts) + "@example.com";
-        server.addUser(email, PASSWORD, "Runner" + accounts);
-        String[] reply = new String[2];
-        ApiHelper.getInstance().login(AppApplication.getContext(), email, PASSWORD, new Reply(reply, 0));
-        await(() -> reply[0] != null);
-        Helper.setToken(AppApplication.getContext(), new Gson().fromJson(reply[0], LoginData.class).getData().getAccessToken());
-        ApiHelper.getInstance().getProfile(AppApplication.getContext(), new Reply(reply, 1));
-        await(() -> reply[1] != null);
-        SPUtils.getInstance().encryptString("userData", reply[1]);
-        return email;
+        String nickName = "Runner" + (++accounts);
+        String email = nickName.toLowerCase() + "@example.com";
+        server.addUser(email, PASSWORD, nickName);
+        Helper.setLocale(AppApplication.getContext(), "en");
+        String login = call(l -> ApiHelper.getInstance().login(AppApplication.getContext(), email, PASSWORD, l));
+        Helper.setToken(AppApplication.getContext(), new Gson().fromJson(login, LoginData.class).getData().getAccessToken());
+        SPUtils.getInstance().encryptString("userData", call(l -> ApiHelper.getInstance().getProfile(AppApplication.getContext(), l)));
+        return nickName;
     }
 
     static ProfileData profile() throws InterruptedException {
-        String[] reply = new String[1];
-        ApiHelper.getInstance().getProfile(AppApplication.getContext(), new Reply(reply, 0));
-        await(() -> reply[0] != null);
-        return new Gson().fromJson(reply[0], ProfileData.class);
+        return new Gson().fromJson(call(l -> ApiHelper.getInstance().getProfile(AppApplication.getContext(), l)), ProfileData.class);
     }
 
-    private static class Reply implements DataProxy.ResponseRawListener {
-        private final String[] into;
-        private final int index;
-
-        Reply(String[] into, int index) {
-            this.into = into;
-            this.index = index;
+    /** The texts of the TextViews with this id under root, in layout order. */
+    static List<String> texts(View root, int id) {
+        List<String> found = new ArrayList<>();
+        if (root.getId() == id && root instanceof TextView) {
+            found.add(((TextView) root).getText().toString());
         }
-
-        @Override
-        public boolean onDataResponse(String result) {
-            into[index] = result;
-            return false;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(texts(((ViewGroup) root).getChildAt(i), id));
+            }
         }
-
-        @Override
-        public void onError(int errorCode, String msg) {
-            into[index] = "error " + errorCode + " " + msg;
-        }
+        return found;
     }
 }

@@ -1,0 +1,156 @@
+package com.pelvira.fitdisplay2.jobs;
+
+import static com.pelvira.fitdisplay2.jobs.JobSupport.PASSWORD;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.logIn;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.controller.ChangePwdActivity;
+import com.pelvira.fitdisplay2.controller.EditProfileActivity;
+import com.pelvira.fitdisplay2.controller.ForgotPasswordActivity;
+import com.pelvira.fitdisplay2.controller.LoginActivity;
+import com.pelvira.fitdisplay2.controller.SignUpActivity;
+import com.pelvira.fitdisplay2.controller.TermsOfUseActivity;
+import com.pelvira.fitdisplay2.controller.WelcomeActivity;
+import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.fitdisplay2.http.response.ProfileData;
+import com.pelvira.fitdisplay2.util.Helper;
+import com.pelvira.fitdisplay2.util.SPUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The account jobs, through the app's own screens, against the back-end stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() {
+        server = JobSupport.launched();
+    }
+
+    @Test
+    public void logInByEmailKeepsTheTokenAndReturnsOk() {
+        LoginActivity login = logIn(JobSupport.newUser(server), PASSWORD);
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertNotNull(Helper.getToken(login));
+    }
+
+    @Test
+    public void repeatedWrongPasswordsLockTheSignInButton() {
+        LoginActivity login = logIn(JobSupport.newUser(server), "Wrong1234");
+        for (int i = 1; i <= BackendStandIn.MAX_LOGIN_FAILURES; i++) {
+            final int shown = i;
+            await(() -> ShadowDialog.getShownDialogs().size() == shown);
+            if (i < BackendStandIn.MAX_LOGIN_FAILURES) {
+                login.findViewById(R.id.sign_in_btn).performClick();
+            }
+        }
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_summary);
+        assertEquals(login.getString(R.string.LoginLockSummary), message.getText().toString());
+        assertFalse(login.findViewById(R.id.sign_in_btn).isEnabled());
+    }
+
+    @Test
+    public void signUpVerifiesTheEmailCodeAndSavesTheProfile() {
+        Activity terms = Robolectric.buildActivity(TermsOfUseActivity.class).setup().get();
+        terms.findViewById(R.id.years_check).performClick();
+        terms.findViewById(R.id.accept_btn).performClick();
+        Activity signUp = next(terms, SignUpActivity.class);
+        String email = "new-" + System.nanoTime() + "@example.com";
+        type(signUp, R.id.account, email);
+        type(signUp, R.id.password, PASSWORD);
+        type(signUp, R.id.re_enter_password, PASSWORD);
+        assertTrue(signUp.findViewById(R.id.send_btn).isEnabled());
+        signUp.findViewById(R.id.send_btn).performClick();
+        await(() -> signUp.findViewById(R.id.verify_email_view).getVisibility() == View.VISIBLE);
+
+        type(signUp, R.id.auth_code, server.lastEmailCode(email));
+        signUp.findViewById(R.id.verify_mail_send_btn).performClick();
+        await(() -> signUp.findViewById(R.id.edit_profile_view).getVisibility() == View.VISIBLE);
+
+        type(signUp, R.id.nick_name_text, "Newbie");
+        signUp.findViewById(R.id.create_account_btn).performClick();
+        await(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        Intent welcome = shadowOf(signUp).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), welcome.getComponent().getClassName());
+        ProfileData profile = new Gson().fromJson(SPUtils.getInstance().decryptString("userData"), ProfileData.class);
+        assertEquals("Newbie", profile.getData().getUser().getNickName());
+        assertEquals(1, profile.getData().getUser().getUserInfoComplete());
+    }
+
+    @Test
+    public void forgotPasswordResetsItByEmailCode() {
+        String email = JobSupport.newUser(server);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.forgot_pwd_btn).performClick();
+        Activity forgot = next(login, ForgotPasswordActivity.class);
+        type(forgot, R.id.email, email);
+        forgot.findViewById(R.id.send_btn).performClick();
+        await(() -> forgot.findViewById(R.id.verify_email_view).getVisibility() == View.VISIBLE);
+
+        type(forgot, R.id.auth_code, server.lastEmailCode(email));
+        forgot.findViewById(R.id.verify_mail_send_btn).performClick();
+        await(() -> forgot.findViewById(R.id.reset_password_view).getVisibility() == View.VISIBLE);
+
+        type(forgot, R.id.password, "NewSecret456");
+        type(forgot, R.id.password2, "NewSecret456");
+        forgot.findViewById(R.id.save_btn).performClick();
+        await(forgot::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(forgot).getResultCode());
+
+        LoginActivity again = logIn(email, "NewSecret456");
+        await(again::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+    }
+
+    @Test
+    public void editProfileSavesTheNewNickname() {
+        JobSupport.signedIn(server);
+        Activity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        TextView nickname = edit.findViewById(R.id.nick_name);
+        await(() -> "Tester".contentEquals(nickname.getText()));
+        edit.findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(edit, R.id.nick_name_text, "Runner");
+        edit.findViewById(R.id.save_btn).performClick();
+        await(() -> "Runner".contentEquals(nickname.getText()));
+    }
+
+    @Test
+    public void changedPasswordIsTheOneThatLogsIn() {
+        String email = JobSupport.signedIn(server);
+        Activity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        edit.findViewById(R.id.changePwd).performClick();
+        Activity change = next(edit, ChangePwdActivity.class);
+        type(change, R.id.account, PASSWORD);
+        type(change, R.id.password, "Changed789x");
+        type(change, R.id.re_enter_password, "Changed789x");
+        change.findViewById(R.id.sign_in_btn).performClick();
+        await(change::isFinishing);
+
+        LoginActivity login = logIn(email, "Changed789x");
+        await(login::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+}

@@ -1,0 +1,92 @@
+package com.pelvira.fitdisplay2.jobs;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.controller.LoginActivity;
+import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.fitdisplay2.util.Helper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Shared by the job tests: the app as MainActivity leaves it, typing, waiting for the server's answers. */
+final class JobSupport {
+    static final String PASSWORD = "Secret123";
+    private static int accounts;
+
+    static {
+        // spinners select as Android does (Robolectric's default fires a selection on an empty list)
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    private JobSupport() {
+    }
+
+    /** Starts the back-end stand-in; sets the locale and language MainActivity.init stores at launch. */
+    static BackendStandIn launched() {
+        BackendStandIn server = BackendStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Helper.setLocale(app, "en");
+        Helper.setLanguageObj(app, "{\"language\":\"en\",\"country\":\"US\"}");
+        return server;
+    }
+
+    static String newUser(BackendStandIn server) {
+        String email = "user" + (++accounts) + "-" + System.nanoTime() + "@example.com";
+        server.addUser(email, PASSWORD, "Tester");
+        return email;
+    }
+
+    /** Volley answers on the main looper: lets it run until the condition holds. */
+    static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The log-in screen after the user typed, ticked the privacy box and tapped "sign in". */
+    static LoginActivity logIn(String email, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.account, email);
+        type(login, R.id.password, password);
+        login.findViewById(R.id.check_privacy).performClick();
+        login.findViewById(R.id.sign_in_btn).performClick();
+        return login;
+    }
+
+    /** A new account, logged in through the log-in screen. */
+    static String signedIn(BackendStandIn server) {
+        String email = newUser(server);
+        await(logIn(email, PASSWORD)::isFinishing);
+        return email;
+    }
+
+    /** The screen the activity started last, started as Android would with the intent it passed. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertTrue("no screen opened", intent != null);
+        assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+}

@@ -8,11 +8,14 @@ import static com.pelvira.fitdisplay2.jobs.JobSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,7 +26,10 @@ import com.pelvira.fitdisplay2.controller.ChangePwdActivity;
 import com.pelvira.fitdisplay2.controller.EditProfileActivity;
 import com.pelvira.fitdisplay2.controller.ForgotPasswordActivity;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
+import com.pelvira.fitdisplay2.controller.MainActivity;
+import com.pelvira.fitdisplay2.controller.MainPageActivity;
 import com.pelvira.fitdisplay2.controller.SignUpActivity;
+import com.pelvira.fitdisplay2.controller.TakeCameraPhotoActivity;
 import com.pelvira.fitdisplay2.controller.TermsOfUseActivity;
 import com.pelvira.fitdisplay2.controller.WelcomeActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
@@ -31,11 +37,15 @@ import com.pelvira.fitdisplay2.http.response.ProfileData;
 import com.pelvira.fitdisplay2.util.Helper;
 import com.pelvira.fitdisplay2.util.SPUtils;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The account jobs, through the app's own screens, against the back-end stand-in. */
@@ -152,5 +162,44 @@ public class AccountJobsTest {
         LoginActivity login = logIn(email, "Changed789x");
         await(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+    }
+
+    @Test
+    public void logOutFromTheProfileTabGoesBackToTheStartScreen() {
+        JobSupport.signedIn(server);
+        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class,
+                new Intent().putExtra("isComeBack", true)).setup().get();
+        mainPage.findViewById(R.id.btn_personal_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mainPage.findViewById(R.id.logout).performClick();
+        await(mainPage::isFinishing);
+        assertEquals(MainActivity.class.getName(), shadowOf(mainPage).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Helper.getToken(mainPage));
+    }
+
+    @Test
+    public void photoFromTheGalleryBecomesTheSavedAvatar() throws Exception {
+        JobSupport.signedIn(server);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        await(() -> "Tester".contentEquals(((TextView) edit.findViewById(R.id.nick_name)).getText()));
+        edit.findViewById(R.id.edit_btn).performClick();
+        edit.findViewById(R.id.profile).performClick();
+        Intent takePhoto = shadowOf(edit).peekNextStartedActivityForResult().intent;
+        Activity photo = next(edit, TakeCameraPhotoActivity.class);
+
+        photo.findViewById(R.id.takePhoto).performClick();
+        Intent gallery = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File picked = File.createTempFile("picked", ".jpg");
+        Files.write(picked.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(photo).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(photo.isFinishing());
+        assertEquals(TakeCameraPhotoActivity.FINISH_CAMERA_PHOTO, shadowOf(photo).getResultCode());
+
+        shadowOf(edit).receiveResult(takePhoto, TakeCameraPhotoActivity.FINISH_CAMERA_PHOTO, null);
+        await(() -> TakeCameraPhotoActivity.images == null);
+        edit.findViewById(R.id.save_btn).performClick();
+        await(() -> String.valueOf(SPUtils.getInstance().decryptString("userData")).contains("/files/avatars/"));
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
+import com.pelvira.fitdisplay2.controller.WelcomeActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.util.Helper;
 
@@ -75,10 +76,14 @@ final class JobSupport {
         return login;
     }
 
-    /** A new account, logged in through the log-in screen. */
+    /** A new account, logged in through the log-in screen; the welcome screen then keeps its profile. */
     static String signedIn(BackendStandIn server) {
         String email = newUser(server);
         await(logIn(email, PASSWORD)::isFinishing);
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class, new Intent().putExtra("isComeBack", true)).setup().get();
+        await(welcome::isFinishing);
+        Intent mainPage = shadowOf(welcome).getNextStartedActivity();
+        assertTrue(mainPage.getComponent().getClassName().endsWith(".MainPageActivity"));
         return email;
     }
 

@@ -1,0 +1,121 @@
+package com.pelvira.fitdisplay2.jobs;
+
+import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pelvira.ble.JhtConnectManager;
+import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.controller.MainPageActivity;
+import com.pelvira.fitdisplay2.controller.SearchActivity;
+import com.pelvira.fitdisplay2.controller.workout.VaActivity;
+import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
+import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.standin.ble.BleStandIn;
+import com.pelvira.standin.ble.FitnessMachine;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import net.cybelio.networklistview.NetworkListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Video classes, search and workout history, through the app's screens, against the server and BLE stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    private static final String TREADMILL = "00:11:22:33:77:01";
+
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() {
+        server = JobSupport.launched();
+    }
+
+    @After
+    public void tearDown() {
+        JhtConnectManager.getInstance().disconnectAll();
+        run(1);
+    }
+
+    private static void run(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void connectTreadmill() {
+        BleStandIn.bluetoothOn();
+        JhtConnectManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        new FitnessMachine(FitnessMachine.Type.TREADMILL, "JFTMRunner", TREADMILL).powerOn();
+        JhtConnectManager.getInstance().autoConnectFtms(TREADMILL, null);
+        run(2);
+    }
+
+    private static Dialog tapStart(Activity setup) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = ShadowDialog.getShownDialogs().size();
+        setup.findViewById(R.id.start_btn).performClick();
+        await(() -> ShadowDialog.getShownDialogs().size() > shown);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void videoClassSetupShowsTheCourseAndStartsOnlyWithZMinutes() {
+        String email = JobSupport.signedIn(server);
+        connectTreadmill();
+        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class, new Intent().putExtra("isComeBack", true)).setup().get();
+        ViewGroup courses = mainPage.findViewById(R.id.va_courses_containter);
+        await(() -> courses.getChildCount() == 3);
+        courses.getChildAt(0).findViewById(R.id.img_thumb).performClick();
+        Activity setup = next(mainPage, VaWorkoutSetupActivity.class);
+        TextView title = setup.findViewById(R.id.title);
+        await(() -> "Alpine Lakes Run".contentEquals(title.getText()));
+
+        // a new account has no Z-minutes: the class costs 20 and only "OK" is offered
+        Dialog cost = tapStart(setup);
+        assertEquals(setup.getString(R.string.FreeZMinutewillreplenisheverymonth),
+                ((TextView) cost.findViewById(R.id.bottom_summary)).getText().toString());
+        cost.findViewById(R.id.bottom_button).performClick();
+        assertNull(shadowOf(setup).getNextStartedActivity());
+
+        server.grantMinutes(email, 20);
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Intent video = shadowOf(setup).getNextStartedActivity();
+        assertEquals(VaActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("va-101", video.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void searchByKeywordListsTheMatchingCourseAndOpensIt() {
+        JobSupport.signedIn(server);
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = ((NetworkListView<?>) search.findViewById(R.id.list)).recyclerView;
+        // the screen first lists every course
+        await(() -> list.getChildCount() > 1);
+        JobSupport.type(search, R.id.searchEditText, "lakes");
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Alpine Lakes Run", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent setup = shadowOf(search).getNextStartedActivity();
+        assertEquals(VaWorkoutSetupActivity.class.getName(), setup.getComponent().getClassName());
+        assertEquals("va-101", setup.getStringExtra("id"));
+    }
+}

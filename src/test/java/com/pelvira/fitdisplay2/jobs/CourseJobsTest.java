@@ -20,8 +20,6 @@ import com.pelvira.fitdisplay2.controller.SearchActivity;
 import com.pelvira.fitdisplay2.controller.workout.VaActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
-import com.pelvira.standin.ble.BleStandIn;
-import com.pelvira.standin.ble.FitnessMachine;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,10 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 
 /** Video classes, search and workout history, through the app's screens, against the server and BLE stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,19 +49,7 @@ public class CourseJobsTest {
     @After
     public void tearDown() {
         JhtConnectManager.getInstance().disconnectAll();
-        run(1);
-    }
-
-    private static void run(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    private static void connectTreadmill() {
-        BleStandIn.bluetoothOn();
-        JhtConnectManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        new FitnessMachine(FitnessMachine.Type.TREADMILL, "JFTMRunner", TREADMILL).powerOn();
-        JhtConnectManager.getInstance().autoConnectFtms(TREADMILL, null);
-        run(2);
+        JobSupport.run(1);
     }
 
     private static Dialog tapStart(Activity setup) {
@@ -79,7 +63,7 @@ public class CourseJobsTest {
     @Test
     public void videoClassSetupShowsTheCourseAndStartsOnlyWithZMinutes() {
         String email = JobSupport.signedIn(server);
-        connectTreadmill();
+        JobSupport.connectedTreadmill(TREADMILL);
         Activity mainPage = Robolectric.buildActivity(MainPageActivity.class, new Intent().putExtra("isComeBack", true)).setup().get();
         ViewGroup courses = mainPage.findViewById(R.id.va_courses_containter);
         await(() -> courses.getChildCount() == 3);

@@ -9,17 +9,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
 import com.pelvira.fitdisplay2.controller.WelcomeActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.fitdisplay2.model.DataProxy;
 import com.pelvira.fitdisplay2.util.Helper;
+import com.pelvira.standin.ble.BleStandIn;
+import com.pelvira.standin.ble.FitnessMachine;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 /** Shared by the job tests: the app as MainActivity leaves it, typing, waiting for the server's answers. */
 final class JobSupport {
@@ -60,6 +65,41 @@ final class JobSupport {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Lets the main looper run for this many seconds of the app's time (BLE stand-ins tick on it). */
+    static void run(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** A powered stand-in treadmill the app's BLE manager is connected to, as after pairing. */
+    static FitnessMachine connectedTreadmill(String address) {
+        BleStandIn.bluetoothOn();
+        JhtConnectManager.getInstance().initialize(RuntimeEnvironment.getApplication());
+        FitnessMachine treadmill = new FitnessMachine(FitnessMachine.Type.TREADMILL, "JFTMRunner", address);
+        treadmill.powerOn();
+        JhtConnectManager.getInstance().autoConnectFtms(address, null);
+        run(2);
+        return treadmill;
+    }
+
+    /** The raw answer of one ApiHelper call (or "error CODE MESSAGE"), once the main looper delivered it. */
+    static String answer(Consumer<DataProxy.ResponseRawListener> call) {
+        String[] raw = new String[1];
+        call.accept(new DataProxy.ResponseRawListener() {
+            @Override
+            public boolean onDataResponse(String data) {
+                raw[0] = data;
+                return false;
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                raw[0] = "error " + errorCode + " " + msg;
+            }
+        });
+        await(() -> raw[0] != null);
+        return raw[0];
     }
 
     static void type(Activity activity, int id, String text) {

@@ -3,13 +3,17 @@ package com.pelvira.fitdisplay2.jobs;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -17,9 +21,11 @@ import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.MainPageActivity;
 import com.pelvira.fitdisplay2.controller.SearchActivity;
+import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
 import com.pelvira.fitdisplay2.controller.workout.VaActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.standin.ble.FitnessMachine;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -101,5 +107,33 @@ public class CourseJobsTest {
         Intent setup = shadowOf(search).getNextStartedActivity();
         assertEquals(VaWorkoutSetupActivity.class.getName(), setup.getComponent().getClassName());
         assertEquals("va-101", setup.getStringExtra("id"));
+    }
+
+    @Test
+    public void videoClassWorkoutFollowsTheClassLevelUntilItsSummary() {
+        server.grantMinutes(JobSupport.signedIn(server), 20);
+        FitnessMachine treadmill = JobSupport.connectedTreadmill(TREADMILL);
+        Activity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class, new Intent().putExtra("id", "va-101")).setup().get();
+        await(() -> "Alpine Lakes Run".contentEquals(((TextView) setup.findViewById(R.id.title)).getText()));
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Activity video = next(setup, VaActivity.class);
+        // the display gives the class profile view its surface
+        SurfaceView profile = video.findViewById(R.id.vaLine);
+        for (SurfaceHolder.Callback callback : shadowOf(profile).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(profile.getHolder());
+        }
+        JobSupport.run(30);
+        // level 1 of the class: 1 % from the start, 3 % from 300 s of video (it plays at the runner's pace)
+        assertTrue(treadmill.isRunning());
+        assertEquals(10, treadmill.getIncline());
+        JobSupport.run(480);
+        assertEquals(30, treadmill.getIncline());
+
+        JobSupport.run(800);
+        Intent summary = shadowOf(video).getNextStartedActivity();
+        assertEquals(SummaryChartActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals("VaActivity", summary.getStringExtra("type"));
+        assertEquals("va-101", summary.getStringExtra("course_id"));
+        assertFalse(treadmill.isRunning());
     }
 }

@@ -17,6 +17,8 @@ import android.view.SurfaceView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.MainPageActivity;
@@ -26,8 +28,6 @@ import com.pelvira.fitdisplay2.controller.workout.VaActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.standin.ble.FitnessMachine;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import net.cybelio.networklistview.NetworkListView;
 
@@ -39,8 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-
-/** Video classes, search and workout history, through the app's screens, against the server and BLE stand-ins. */
+/** Video classes and search, through the app's screens, against the server and BLE stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
     private static final String TREADMILL = "00:11:22:33:77:01";

@@ -2,6 +2,7 @@ package com.pelvira.fitdisplay2.jobs;
 
 import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.widget.NumberPicker;
 
 import com.pelvira.ble.JhtBleScanner;
 import com.pelvira.ble.JhtConnectManager;
@@ -33,9 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.util.Arrays;
 
 /** Pairing a fitness machine and a heart-rate strap, through the app's screens, against the BLE and server stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +50,8 @@ public class EquipmentJobsTest {
     @Before
     public void setUp() {
         server = JobSupport.launched();
+        // frames come with the looper's clock: AddMyEquipment's endless search animation would otherwise run to its end at once
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         BleStandIn.bluetoothOn();
         JhtConnectManager.getInstance().initialize(app);
@@ -64,10 +68,6 @@ public class EquipmentJobsTest {
         run(1);
     }
 
-    private static void run(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
     @Test
     public void pairedTreadmillIsSavedWithTheImageOfItsModel() {
         FitnessMachine treadmill = new FitnessMachine(FitnessMachine.Type.TREADMILL, "JFTMRunner", TREADMILL);
@@ -80,7 +80,7 @@ public class EquipmentJobsTest {
         mainPage.pause().stop();
         Activity add = next(mainPage.get(), AddMyEquipmentActivity.class);
         add.findViewById(R.id.tv_search).performClick();
-        run(3);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
         assertTrue(add.isFinishing());
 
@@ -98,14 +98,14 @@ public class EquipmentJobsTest {
         edit.get().findViewById(R.id.edit_btn).performClick();
         edit.pause().stop();
         Activity add = next(edit.get(), AddMyHeartRateStrapActivity.class);
-        run(3);
+        NumberPicker picker = add.findViewById(R.id.picker);
+        await(() -> Arrays.asList(picker.getDisplayedValues()).contains("Polar H10"));
         add.findViewById(R.id.add_btn).performClick();
         assertTrue(add.isFinishing());
         assertEquals(STRAP, SPUtils.getInstance().decryptString("heart_rate_auto_address"));
 
         edit.restart().start().resume();
-        run(3);
-        assertTrue(JhtConnectManager.getInstance().isHrConnected());
+        await(() -> JhtConnectManager.getInstance().isHrConnected());
         assertEquals(STRAP, JhtConnectManager.getInstance().getHrDevice().getAddress());
     }
 }

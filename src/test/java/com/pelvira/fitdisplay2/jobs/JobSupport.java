@@ -45,6 +45,9 @@ final class JobSupport {
         Application app = RuntimeEnvironment.getApplication();
         Helper.setLocale(app, "en");
         Helper.setLanguageObj(app, "{\"language\":\"en\",\"country\":\"US\"}");
+        // a fresh app process knows no device yet (the BLE manager is a singleton the tests share)
+        JhtConnectManager.getInstance().setFtmsDevice(null);
+        JhtConnectManager.getInstance().setHrDevice(null);
         return server;
     }
 

@@ -1,0 +1,138 @@
+package com.pelvira.fitdisplay2.jobs;
+
+import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelvira.ble.JhtConnectManager;
+import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.controller.MainPageActivity;
+import com.pelvira.fitdisplay2.controller.SearchActivity;
+import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
+import com.pelvira.fitdisplay2.controller.workout.VaActivity;
+import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
+import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.standin.ble.FitnessMachine;
+
+import net.cybelio.networklistview.NetworkListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Video classes and search, through the app's screens, against the server and BLE stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest {
+    private static final String TREADMILL = "00:11:22:33:77:01";
+
+    private BackendStandIn server;
+
+    @Before
+    public void setUp() {
+        server = JobSupport.launched();
+    }
+
+    @After
+    public void tearDown() {
+        JhtConnectManager.getInstance().disconnectAll();
+        JobSupport.run(1);
+    }
+
+    private static Dialog tapStart(Activity setup) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = ShadowDialog.getShownDialogs().size();
+        setup.findViewById(R.id.start_btn).performClick();
+        await(() -> ShadowDialog.getShownDialogs().size() > shown);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void videoClassSetupShowsTheCourseAndStartsOnlyWithZMinutes() {
+        String email = JobSupport.signedIn(server);
+        JobSupport.connectedTreadmill(TREADMILL);
+        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class, new Intent().putExtra("isComeBack", true)).setup().get();
+        ViewGroup courses = mainPage.findViewById(R.id.va_courses_containter);
+        await(() -> courses.getChildCount() == 3);
+        courses.getChildAt(0).findViewById(R.id.img_thumb).performClick();
+        Activity setup = next(mainPage, VaWorkoutSetupActivity.class);
+        TextView title = setup.findViewById(R.id.title);
+        await(() -> "Alpine Lakes Run".contentEquals(title.getText()));
+
+        // a new account has no Z-minutes: the class costs 20 and only "OK" is offered
+        Dialog cost = tapStart(setup);
+        assertEquals(setup.getString(R.string.FreeZMinutewillreplenisheverymonth),
+                ((TextView) cost.findViewById(R.id.bottom_summary)).getText().toString());
+        cost.findViewById(R.id.bottom_button).performClick();
+        assertNull(shadowOf(setup).getNextStartedActivity());
+
+        server.grantMinutes(email, 20);
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Intent video = shadowOf(setup).getNextStartedActivity();
+        assertEquals(VaActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("va-101", video.getStringExtra("courseId"));
+    }
+
+    @Test
+    public void searchByKeywordListsTheMatchingCourseAndOpensIt() {
+        JobSupport.signedIn(server);
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = ((NetworkListView<?>) search.findViewById(R.id.list)).recyclerView;
+        // the screen first lists every course
+        await(() -> list.getChildCount() > 1);
+        JobSupport.type(search, R.id.searchEditText, "lakes");
+        await(() -> list.getChildCount() == 1);
+        assertEquals("Alpine Lakes Run", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent setup = shadowOf(search).getNextStartedActivity();
+        assertEquals(VaWorkoutSetupActivity.class.getName(), setup.getComponent().getClassName());
+        assertEquals("va-101", setup.getStringExtra("id"));
+    }
+
+    @Test
+    public void videoClassWorkoutFollowsTheClassLevelUntilItsSummary() {
+        server.grantMinutes(JobSupport.signedIn(server), 20);
+        FitnessMachine treadmill = JobSupport.connectedTreadmill(TREADMILL);
+        Activity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class, new Intent().putExtra("id", "va-101")).setup().get();
+        await(() -> "Alpine Lakes Run".contentEquals(((TextView) setup.findViewById(R.id.title)).getText()));
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Activity video = next(setup, VaActivity.class);
+        // the display gives the class profile view its surface
+        SurfaceView profile = video.findViewById(R.id.vaLine);
+        for (SurfaceHolder.Callback callback : shadowOf(profile).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(profile.getHolder());
+        }
+        JobSupport.run(30);
+        // level 1 of the class: 1 % from the start, 3 % from 300 s of video (it plays at the runner's pace)
+        assertTrue(treadmill.isRunning());
+        assertEquals(10, treadmill.getIncline());
+        JobSupport.run(480);
+        assertEquals(30, treadmill.getIncline());
+
+        JobSupport.run(800);
+        Intent summary = shadowOf(video).getNextStartedActivity();
+        assertEquals(SummaryChartActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals("VaActivity", summary.getStringExtra("type"));
+        assertEquals("va-101", summary.getStringExtra("course_id"));
+        assertFalse(treadmill.isRunning());
+    }
+}

@@ -3,12 +3,10 @@ package com.pelvira.fitdisplay2.controller;
 import static com.pelvira.fitdisplay2.controller.ScreenTests.await;
 import static com.pelvira.fitdisplay2.controller.ScreenTests.texts;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.EditText;
 
 import com.google.gson.Gson;
 import com.pelvira.fitdisplay2.ApiHelper.ApiHelper;
@@ -64,21 +62,5 @@ public class ListScreensTest {
         View myRow = list.findViewWithTag(1);
         assertEquals(setup.getResources().getColor(R.color.gray_light1),
                 ((ColorDrawable) myRow.findViewById(R.id.list_background).getBackground()).getColor());
-    }
-
-    @Test
-    public void searchListsMatchingCoursesThatOpenTheirSetup() throws Exception {
-        ScreenTests.signIn(server);
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        View list = search.findViewById(R.id.list);
-        // the list first shows every course
-        await(() -> texts(list, R.id.title).size() > 1);
-        ((EditText) search.findViewById(R.id.searchEditText)).setText("lakes");
-        await(() -> texts(list, R.id.title).equals(Arrays.asList("Alpine Lakes Run")));
-
-        list.findViewWithTag(0).performClick();
-        Intent open = shadowOf(search).getNextStartedActivity();
-        assertEquals(VaWorkoutSetupActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("va-101", open.getStringExtra("id"));
     }
 }

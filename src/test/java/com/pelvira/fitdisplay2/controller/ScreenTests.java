@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 import com.pelvira.fitdisplay2.ApiHelper.ApiHelper;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.http.response.LoginData;
-import com.pelvira.fitdisplay2.http.response.ProfileData;
 import com.pelvira.fitdisplay2.model.DataProxy;
 import com.pelvira.fitdisplay2.util.Helper;
 import com.pelvira.fitdisplay2.util.SPUtils;
@@ -68,10 +67,6 @@ final class ScreenTests {
         Helper.setToken(AppApplication.getContext(), new Gson().fromJson(login, LoginData.class).getData().getAccessToken());
         SPUtils.getInstance().encryptString("userData", call(l -> ApiHelper.getInstance().getProfile(AppApplication.getContext(), l)));
         return nickName;
-    }
-
-    static ProfileData profile() throws InterruptedException {
-        return new Gson().fromJson(call(l -> ApiHelper.getInstance().getProfile(AppApplication.getContext(), l)), ProfileData.class);
     }
 
     /** The texts of the TextViews with this id under root, in layout order. */

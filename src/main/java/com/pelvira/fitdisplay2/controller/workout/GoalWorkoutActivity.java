@@ -15,11 +15,8 @@ import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.ble.constant.FtmsType;
 import com.pelvira.ble.exception.NotSupportedException;
 import com.pelvira.ble.exception.OutOfSupportRangeException;
-import com.pelvira.ble.ftms.data.impl.CrossTrainerDataCallback;
-import com.pelvira.ble.ftms.data.impl.IndoorBikeDataCallback;
 import com.pelvira.ble.ftms.data.impl.MachineStatusDataCallback;
 import com.pelvira.ble.ftms.data.impl.TrainingStatusDataCallback;
-import com.pelvira.ble.ftms.data.impl.TreadmillDataCallback;
 import com.pelvira.ble.ftms.data.train.CrossTrainerData;
 import com.pelvira.ble.ftms.data.train.IndoorBikeData;
 import com.pelvira.ble.ftms.data.train.TrainData;
@@ -71,9 +68,7 @@ public class GoalWorkoutActivity extends BaseActivity {
     private float mStartIncline;
     private boolean isSummary;
 
-    private TreadmillDataCallback treadmillDataCallback;
-    private CrossTrainerDataCallback crossTrainerDataCallback;
-    private IndoorBikeDataCallback indoorBikeDataCallback;
+    private final WorkoutDataCallbacks dataCallbacks = new WorkoutDataCallbacks();
     private GoalWorkoutManager.SegmentResponseListener goalManagerListener;
 
     private WorkoutData workoutData;
@@ -189,13 +184,11 @@ public class GoalWorkoutActivity extends BaseActivity {
             @Override
             public void onReceiveTrainingStatus(BluetoothDevice device, int statusCode) {
                 if (statusCode == 13) {
-                    if (treadmillDataCallback != null) treadmillDataCallback.setHasCountTime(true);
-                    if (crossTrainerDataCallback != null) crossTrainerDataCallback.setHasCountTime(true);
-                    if (indoorBikeDataCallback != null) indoorBikeDataCallback.setHasCountTime(true);
+                    dataCallbacks.setHasCountTime(true);
                 }
             }
         });
-        initWorkoutDataCallback();
+        dataCallbacks.register(managerType, this, this::onTrainData);
         if (JhtConnectManager.getInstance().isHrConnected()) {
             JhtConnectManager.getInstance().setHeartRateDataCallback(new HeartRateDataCallback() {
                 @Override
@@ -285,41 +278,6 @@ public class GoalWorkoutActivity extends BaseActivity {
                     BaseUtils.dismissConfirmDialog();
                 },
                 view -> BaseUtils.dismissConfirmDialog()));
-    }
-
-    private void initWorkoutDataCallback() {
-        switch (managerType) {
-            case Treadmill:
-                treadmillDataCallback = new TreadmillDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, TreadmillData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setTreadmillDataCallback(treadmillDataCallback);
-                break;
-            case AscentTrainer:
-            case CrossTrainer:
-                crossTrainerDataCallback = new CrossTrainerDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, CrossTrainerData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setCrossTrainerDataCallback(crossTrainerDataCallback);
-                break;
-            case IndoorBike:
-                indoorBikeDataCallback = new IndoorBikeDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, IndoorBikeData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setIndoorBikeDataCallback(indoorBikeDataCallback);
-                break;
-            default:
-                break;
-        }
     }
 
     private void onTrainData(TrainData data) {

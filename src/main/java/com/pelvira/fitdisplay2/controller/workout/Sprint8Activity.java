@@ -17,11 +17,8 @@ import com.pelvira.ble.constant.FtmsType;
 import com.pelvira.ble.exception.NotSupportedException;
 import com.pelvira.ble.exception.OutOfSupportRangeException;
 import com.pelvira.ble.ftms.data.impl.ControlPointDataCallback;
-import com.pelvira.ble.ftms.data.impl.CrossTrainerDataCallback;
-import com.pelvira.ble.ftms.data.impl.IndoorBikeDataCallback;
 import com.pelvira.ble.ftms.data.impl.MachineStatusDataCallback;
 import com.pelvira.ble.ftms.data.impl.TrainingStatusDataCallback;
-import com.pelvira.ble.ftms.data.impl.TreadmillDataCallback;
 import com.pelvira.ble.ftms.data.train.CrossTrainerData;
 import com.pelvira.ble.ftms.data.train.IndoorBikeData;
 import com.pelvira.ble.ftms.data.train.TrainData;
@@ -70,9 +67,7 @@ public class Sprint8Activity extends BaseActivity {
     private final List<Double> recoveryArray = new ArrayList<>();
     private final DecimalFormat df = new DecimalFormat("0.0");
 
-    private TreadmillDataCallback treadmillDataCallback;
-    private CrossTrainerDataCallback crossTrainerDataCallback;
-    private IndoorBikeDataCallback indoorBikeDataCallback;
+    private final WorkoutDataCallbacks dataCallbacks = new WorkoutDataCallbacks();
     private Sprint8Manager.SegmentResponseListener sprint8ManagerListener;
 
     private WorkoutData workoutData;
@@ -259,13 +254,11 @@ public class Sprint8Activity extends BaseActivity {
             @Override
             public void onReceiveTrainingStatus(BluetoothDevice device, int statusCode) {
                 if (statusCode == 13) {
-                    if (treadmillDataCallback != null) treadmillDataCallback.setHasCountTime(true);
-                    if (crossTrainerDataCallback != null) crossTrainerDataCallback.setHasCountTime(true);
-                    if (indoorBikeDataCallback != null) indoorBikeDataCallback.setHasCountTime(true);
+                    dataCallbacks.setHasCountTime(true);
                 }
             }
         });
-        initWorkoutDataCallback();
+        dataCallbacks.register(managerType, this, this::onTrainData);
         if (JhtConnectManager.getInstance().isHrConnected()) {
             JhtConnectManager.getInstance().setHeartRateDataCallback(new HeartRateDataCallback() {
                 @Override
@@ -317,41 +310,6 @@ public class Sprint8Activity extends BaseActivity {
                     BaseUtils.dismissConfirmDialog();
                 },
                 view -> BaseUtils.dismissConfirmDialog()));
-    }
-
-    private void initWorkoutDataCallback() {
-        switch (managerType) {
-            case Treadmill:
-                treadmillDataCallback = new TreadmillDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, TreadmillData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setTreadmillDataCallback(treadmillDataCallback);
-                break;
-            case AscentTrainer:
-            case CrossTrainer:
-                crossTrainerDataCallback = new CrossTrainerDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, CrossTrainerData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setCrossTrainerDataCallback(crossTrainerDataCallback);
-                break;
-            case IndoorBike:
-                indoorBikeDataCallback = new IndoorBikeDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, IndoorBikeData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setIndoorBikeDataCallback(indoorBikeDataCallback);
-                break;
-            default:
-                break;
-        }
     }
 
     private void onTrainData(TrainData data) {

@@ -19,11 +19,8 @@ import com.pelvira.ble.constant.FtmsType;
 import com.pelvira.ble.exception.NotSupportedException;
 import com.pelvira.ble.exception.OutOfSupportRangeException;
 import com.pelvira.ble.ftms.data.impl.ControlPointDataCallback;
-import com.pelvira.ble.ftms.data.impl.CrossTrainerDataCallback;
-import com.pelvira.ble.ftms.data.impl.IndoorBikeDataCallback;
 import com.pelvira.ble.ftms.data.impl.MachineStatusDataCallback;
 import com.pelvira.ble.ftms.data.impl.TrainingStatusDataCallback;
-import com.pelvira.ble.ftms.data.impl.TreadmillDataCallback;
 import com.pelvira.ble.ftms.data.train.CrossTrainerData;
 import com.pelvira.ble.ftms.data.train.IndoorBikeData;
 import com.pelvira.ble.ftms.data.train.TrainData;
@@ -79,9 +76,7 @@ public class TargetHeartRateActivity extends BaseActivity {
     private int mLastAdjustTime;
     private CountDownTimer heartRateLostTimer;
 
-    private TreadmillDataCallback treadmillDataCallback;
-    private CrossTrainerDataCallback crossTrainerDataCallback;
-    private IndoorBikeDataCallback indoorBikeDataCallback;
+    private final WorkoutDataCallbacks dataCallbacks = new WorkoutDataCallbacks();
     private HeartRateManager.SegmentResponseListener heartRateManagerListener;
 
     private WorkoutData workoutData;
@@ -244,9 +239,7 @@ public class TargetHeartRateActivity extends BaseActivity {
             @Override
             public void onReceiveTrainingStatus(BluetoothDevice device, int statusCode) {
                 if (statusCode == 13) {
-                    if (treadmillDataCallback != null) treadmillDataCallback.setHasCountTime(true);
-                    if (crossTrainerDataCallback != null) crossTrainerDataCallback.setHasCountTime(true);
-                    if (indoorBikeDataCallback != null) indoorBikeDataCallback.setHasCountTime(true);
+                    dataCallbacks.setHasCountTime(true);
                 }
             }
         });
@@ -258,7 +251,7 @@ public class TargetHeartRateActivity extends BaseActivity {
                 }
             }
         });
-        initWorkoutDataCallback();
+        dataCallbacks.register(managerType, this, this::onTrainData);
         startWorkoutCommand();
     }
 
@@ -324,41 +317,6 @@ public class TargetHeartRateActivity extends BaseActivity {
                     mLevelMin = manager.getRangeResistance().getRealMinResistance();
                     mLevelMax = manager.getRangeResistance().getRealMaxResistance();
                 }
-                break;
-        }
-    }
-
-    private void initWorkoutDataCallback() {
-        switch (managerType) {
-            case Treadmill:
-                treadmillDataCallback = new TreadmillDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, TreadmillData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setTreadmillDataCallback(treadmillDataCallback);
-                break;
-            case AscentTrainer:
-            case CrossTrainer:
-                crossTrainerDataCallback = new CrossTrainerDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, CrossTrainerData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setCrossTrainerDataCallback(crossTrainerDataCallback);
-                break;
-            case IndoorBike:
-                indoorBikeDataCallback = new IndoorBikeDataCallback() {
-                    @Override
-                    public void onReceiveData(BluetoothDevice device, IndoorBikeData data) {
-                        runOnUiThread(() -> onTrainData(data));
-                    }
-                };
-                JhtConnectManager.getInstance().setIndoorBikeDataCallback(indoorBikeDataCallback);
-                break;
-            default:
                 break;
         }
     }

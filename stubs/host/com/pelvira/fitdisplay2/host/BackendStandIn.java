@@ -9,6 +9,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +37,7 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
+import javax.imageio.ImageIO;
 
 /**
  * Stand-in for the app's back-end server (https://server.example) and for the Fitbit token API (https://api.fitbit.com),
@@ -41,8 +45,9 @@ import javax.crypto.spec.PBEKeySpec;
  * free port, holding its state in memory: accounts (PBKDF2-hashed passwords, e-mail verification codes, log-in lock-out),
  * access tokens that expire and refresh, profiles and avatars, workouts stored and read back, reports and leaderboards
  * computed from them, Z-minutes (none unless a test grants them), and courses, equipment and pages from the plain data
- * file stubs/host/backend-data.json. Replies are {success, statusCode, message, errorCode, data} (Volley's wrapper; the
- * Retrofit calls read the same object as BaseHttpResponse {success, errorCode, data}).
+ * file stubs/host/backend-data.json, with the files it names (blank images; each course's video as an HLS playlist).
+ * Replies are {success, statusCode, message, errorCode, data} (Volley's wrapper; the Retrofit calls read the same object
+ * as BaseHttpResponse {success, errorCode, data}).
  * start() sets the app's settings fitdisplay.server (http://127.0.0.1:PORT) and fitdisplay.fitbit (http://localhost:PORT/).
  */
 public final class BackendStandIn {
@@ -211,13 +216,16 @@ public final class BackendStandIn {
                 byte[] file;
                 synchronized (this) {
                     file = files.get(path.substring(7));
+                    if (file == null) {
+                        file = namedFile(path);
+                    }
                 }
                 if (file == null) {
                     throw new Reply(404, 404, "Not found", JsonNull.INSTANCE);
                 }
                 status = 200;
                 body = file;
-                type = "image/jpeg";
+                type = path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : path.endsWith(".png") ? "image/png" : "image/jpeg";
             } else if (path.startsWith("/oauth2/")) {
                 JsonObject reply;
                 synchronized (this) {
@@ -245,6 +253,39 @@ public final class BackendStandIn {
         OutputStream out = ex.getResponseBody();
         out.write(body);
         out.close();
+    }
+
+    // the files the data names: equipment images and course snapshots (blank placeholders), and each course's video as
+    // an HLS playlist of 10 s segments as long as the course
+    private byte[] namedFile(String path) throws IOException {
+        for (JsonElement e : data.getAsJsonArray("equipment")) {
+            if (path.equals(e.getAsJsonObject().get("image").getAsString())) return blankImage("png");
+        }
+        String file = path.startsWith("/files/courses/") ? path.substring(15) : "";
+        for (JsonObject c : courses(null)) {
+            String id = c.get("id").getAsString();
+            if (file.equals(id + ".jpg")) return blankImage("jpg");
+            if (file.equals(id + ".m3u8")) {
+                int seconds = c.get("duration").getAsInt();
+                StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+                for (int at = 0; at < seconds; at += 10) {
+                    m3u8.append("#EXTINF:").append(Math.min(10, seconds - at)).append(".0,\n").append(id).append('-').append(at / 10).append(".ts\n");
+                }
+                return m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static byte[] blankImage(String format) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.LIGHT_GRAY);
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 
     private JsonObject envelope(boolean success, int status, String message, int errorCode, JsonElement result) {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Brightcove player SDK's BaseVideoView (not served): a video view that plays its video on a clock
  * (no decoding) and emits the events the app listens to: VIDEO_SIZE_KNOWN and DID_PLAY on start, PROGRESS every
- * 500 ms while playing, COMPLETED when the position reaches the video's Video.Fields.DURATION (if it has one).
+ * 500 ms while playing, COMPLETED when the position reaches the video's Video.Fields.DURATION (if it has one). An HLS
+ * video learns its duration from its playlist: the sum of its segments' #EXTINF lengths.
  */
 package com.brightcove.player.view;
 
@@ -18,8 +19,14 @@ import com.brightcove.player.analytics.Analytics;
 import com.brightcove.player.display.VideoDisplayComponent;
 import com.brightcove.player.event.EventEmitter;
 import com.brightcove.player.event.EventType;
+import com.brightcove.player.model.DeliveryType;
 import com.brightcove.player.model.Video;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -86,6 +93,38 @@ public class BaseVideoView extends FrameLayout {
 
     public void add(Video video) {
         mVideo = video;
+        if (video.getProperties().get(Video.Fields.DELIVERY_TYPE) == DeliveryType.HLS) {
+            readPlaylist(video);
+        }
+    }
+
+    // the playlist is read off the main thread; the duration is set on it
+    private void readPlaylist(final Video video) {
+        final String url = String.valueOf(video.getProperties().get(Video.Fields.URL));
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                double seconds = 0;
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(new URL(url).openStream(),
+                        StandardCharsets.UTF_8))) {
+                    for (String line = in.readLine(); line != null; line = in.readLine()) {
+                        if (line.startsWith("#EXTINF:")) {
+                            int comma = line.indexOf(',');
+                            seconds += Double.parseDouble(line.substring(8, comma < 0 ? line.length() : comma));
+                        }
+                    }
+                } catch (IOException | RuntimeException e) {
+                    return;
+                }
+                final long durationMs = (long) (seconds * 1000);
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        video.getProperties().put(Video.Fields.DURATION, durationMs);
+                    }
+                });
+            }
+        }, "video-playlist").start();
     }
 
     public void start() {

@@ -14,15 +14,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.ChangePwdActivity;
+import com.pelvira.fitdisplay2.controller.ConnectAppsActivity;
 import com.pelvira.fitdisplay2.controller.EditProfileActivity;
 import com.pelvira.fitdisplay2.controller.ForgotPasswordActivity;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
@@ -47,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The account jobs, through the app's own screens, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +183,31 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void fitbitConnectsFromTheProfileTabThroughItsRedirectAndDisconnects() {
+        JobSupport.signedIn(server);
+        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class,
+                new Intent().putExtra("isComeBack", true)).setup().get();
+        mainPage.findViewById(R.id.btn_personal_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mainPage.findViewById(R.id.connectAppBtn).performClick();
+        Activity connect = next(mainPage, ConnectAppsActivity.class);
+        TextView fitbit = connect.findViewById(R.id.connect_btn_fitbit).findViewById(R.id.connect_btn_txt);
+        assertEquals("Connect", fitbit.getText().toString());
+
+        connect.findViewById(R.id.app_fitbit).performClick();
+        WebView page = connect.findViewById(R.id.webview);
+        // Fitbit's log-in page sends the browser to the app's redirect with a code Fitbit issued
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "atzone://fitbit/auth?code=" + server.fitbitAuthorizationCode());
+        await(() -> "Disconnect".contentEquals(fitbit.getText()));
+        assertEquals("Bearer ", SPUtils.getInstance().getFitBitToken().substring(0, 7));
+
+        connect.findViewById(R.id.app_fitbit).performClick();
+        await(() -> "Connect".contentEquals(fitbit.getText()));
+        assertNull(SPUtils.getInstance().getFitBitToken());
+    }
+
+    @Test
     public void photoFromTheGalleryBecomesTheSavedAvatar() throws Exception {
         JobSupport.signedIn(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -188,6 +218,14 @@ public class AccountJobsTest {
         Intent takePhoto = shadowOf(edit).peekNextStartedActivityForResult().intent;
         Activity photo = next(edit, TakeCameraPhotoActivity.class);
 
+        // the phone's gallery app picks images
+        ComponentName galleryApp = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.PickImage");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(galleryApp);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addDataType("image/*");
+        packages.addIntentFilterForActivity(galleryApp, pick);
         photo.findViewById(R.id.takePhoto).performClick();
         Intent gallery = shadowOf(photo).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());

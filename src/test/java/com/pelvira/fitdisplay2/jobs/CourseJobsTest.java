@@ -134,5 +134,26 @@ public class CourseJobsTest {
         assertEquals("VaActivity", summary.getStringExtra("type"));
         assertEquals("va-101", summary.getStringExtra("course_id"));
         assertFalse(treadmill.isRunning());
+        JobSupport.destroyed(video);
+    }
+
+    @Test
+    public void onDemandClassEndsWhenItsVideoEnds() {
+        server.grantMinutes(JobSupport.signedIn(server), 30);
+        FitnessMachine treadmill = JobSupport.connectedTreadmill(TREADMILL);
+        Activity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class,
+                new Intent().putExtra("id", "vod-201").putExtra("type", "OnDemand")).setup().get();
+        await(() -> "HIIT Intervals 30".contentEquals(((TextView) setup.findViewById(R.id.title)).getText()));
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Activity video = next(setup, VaActivity.class);
+        JobSupport.run(1790);
+        assertNull(shadowOf(video).getNextStartedActivity());
+
+        // the class's video is 30 minutes long
+        JobSupport.run(20);
+        Intent summary = shadowOf(video).getNextStartedActivity();
+        assertEquals(SummaryChartActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals("OnDemandActivity", summary.getStringExtra("type"));
+        assertFalse(treadmill.isRunning());
     }
 }

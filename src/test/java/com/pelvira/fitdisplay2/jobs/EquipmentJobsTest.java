@@ -11,8 +11,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.NumberPicker;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pelvira.ble.JhtBleScanner;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,7 +72,8 @@ public class EquipmentJobsTest {
     }
 
     @Test
-    public void pairedTreadmillIsSavedWithTheImageOfItsModel() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the image
+    public void pairedTreadmillIsSavedAndShownWithTheImageOfItsModel() {
         FitnessMachine treadmill = new FitnessMachine(FitnessMachine.Type.TREADMILL, "JFTMRunner", TREADMILL);
         treadmill.setModelNumber("T-700");
         treadmill.powerOn();
@@ -87,6 +91,10 @@ public class EquipmentJobsTest {
         mainPage.restart().start().resume();
         await(() -> String.valueOf(SPUtils.getInstance().decryptString("ftms_devices")).contains("/files/equipment/t700.png"));
         assertEquals(TREADMILL, JhtConnectManager.getInstance().getFtmsDevice().getAddress());
+        // the equipment tab shows the connected machine with the image the server has for its model
+        JobSupport.onScreen(mainPage.get());
+        Uri image = Uri.parse(server.baseUrl() + "/files/equipment/t700.png");
+        await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(image));
     }
 
     @Test

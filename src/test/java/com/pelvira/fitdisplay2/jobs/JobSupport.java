@@ -7,7 +7,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewRootImpl;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
@@ -43,6 +46,8 @@ final class JobSupport {
     static BackendStandIn launched() {
         BackendStandIn server = BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
+        // as on a phone, a screen not in the manifest can't be started
+        shadowOf(app).checkActivities(true);
         Helper.setLocale(app, "en");
         Helper.setLanguageObj(app, "{\"language\":\"en\",\"country\":\"US\"}");
         // a fresh app process knows no device yet (the BLE manager is a singleton the tests share)
@@ -128,6 +133,20 @@ final class JobSupport {
         Intent mainPage = shadowOf(welcome).getNextStartedActivity();
         assertTrue(mainPage.getComponent().getClassName().endsWith(".MainPageActivity"));
         return email;
+    }
+
+    /**
+     * Shows the activity's window as the phone does once it is on screen: Robolectric leaves windows hidden from the app
+     * (window visibility GONE), and views that load only while seen, as Fresco's images do, would wait for ever.
+     */
+    static void onScreen(Activity activity) {
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+    }
+
+    /** Android destroys a screen that finished itself (Robolectric leaves it to the test). */
+    static void destroyed(Activity finished) {
+        assertTrue(finished.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(finished);
     }
 
     /** The screen the activity started last, started as Android would with the intent it passed. */

@@ -21,7 +21,9 @@ import com.pelvira.fitdisplay2.ApiHelper.ApiHelper;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.ProfileWorkoutHistoryActivity;
 import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
+import com.pelvira.fitdisplay2.controller.workout.GoalWorkoutActivity;
 import com.pelvira.fitdisplay2.controller.workout.PaceActivity;
+import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureGoalWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureWorkoutPaceSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.http.response.ReportTopData;
@@ -84,6 +86,20 @@ public class WorkoutJobsTest {
         WorkoutData data = new Gson().fromJson(SPUtils.getInstance().decryptString("workout_data"), WorkoutData.class);
         assertEquals(600, data.getTotalTime());
         assertEquals(100, data.getCompletion());
+    }
+
+    @Test
+    public void goalWorkoutStartsFromItsSetup() {
+        JobSupport.signedIn(server);
+        FitnessMachine treadmill = JobSupport.connectedTreadmill(TREADMILL);
+        Activity setup = Robolectric.buildActivity(FeatureGoalWorkoutSetupActivity.class,
+                new Intent().putExtra("type", "time")).setup().get();
+        // the goal, then the starting speed and incline
+        setup.findViewById(R.id.continue_btn).performClick();
+        setup.findViewById(R.id.continue_btn).performClick();
+        next(setup, GoalWorkoutActivity.class);
+        run(3);
+        assertTrue(treadmill.isRunning());
     }
 
     @Test

@@ -21,15 +21,22 @@ import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.adapter.LeaderBoardProgramListAdapter;
 import com.pelvira.fitdisplay2.adapter.equipment.data.BleEquipmentEntity;
 import com.pelvira.fitdisplay2.databinding.ActivitySummarySprint8Binding;
+import com.pelvira.fitdisplay2.http.Injection;
+import com.pelvira.fitdisplay2.http.request.workout.LeaderBoardRequest;
+import com.pelvira.fitdisplay2.http.request.workout.Sprint8LeaderBoardRequest;
 import com.pelvira.fitdisplay2.http.response.LeaderBoardByProgramTypeData;
 import com.pelvira.fitdisplay2.http.response.ProfileData;
 import com.pelvira.fitdisplay2.http.response.WorkoutDetailData;
 import com.pelvira.fitdisplay2.http.response.WorkoutIDData;
+import com.pelvira.fitdisplay2.http.response.workout.LeaderBoard;
 import com.pelvira.fitdisplay2.model.DataProxy;
 import com.pelvira.fitdisplay2.model.WorkoutData;
 import com.pelvira.fitdisplay2.util.BaseUtils;
 import com.pelvira.fitdisplay2.util.Helper;
 import com.pelvira.fitdisplay2.util.SPUtils;
+import com.pelvira.fitdisplay2.util.rx.RxThreadUtils;
+
+import io.reactivex.disposables.Disposable;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -67,9 +74,9 @@ public class SummarySprint8Activity extends BaseActivity {
     private ProfileData mProfileData;
     private int mCurrentPerPage = 10;
     private int mCurPage = 1;
-    private LeaderBoardProgramListAdapter<LeaderBoardByProgramTypeData.DataBeanX.PaginateBean.DataBean> mAdapterProgram;
-    private List<LeaderBoardByProgramTypeData.DataBeanX.PaginateBean.DataBean> mListDataProgram;
-    private NetworkListView<LeaderBoardByProgramTypeData.DataBeanX.PaginateBean.DataBean> mListViewProgram;
+    private LeaderBoardProgramListAdapter<LeaderBoard> mAdapterProgram;
+    private List<LeaderBoard> mListDataProgram;
+    private NetworkListView<LeaderBoard> mListViewProgram;
     private TabLayout mSummaryTab;
     private String mUnit;
     private String mSprintType = "sprint8";
@@ -167,6 +174,10 @@ public class SummarySprint8Activity extends BaseActivity {
         mRaceTitle = findViewById(R.id.race_title);
 
         mSummaryTab = findViewById(R.id.tab);
+        mListViewProgram = findViewById(R.id.list);
+        mListViewProgram.setEnabled(false);
+        mAdapterProgram = new LeaderBoardProgramListAdapter<>(this, mItemWidth, sLoaderProgram);
+        mListViewProgram.setAdapter(mAdapterProgram);
 
         mConnectFailPopup = binding.connectFailPopup;
         initConnectFailPopup();
@@ -434,6 +445,7 @@ public class SummarySprint8Activity extends BaseActivity {
                                         public boolean onDataResponse(String raw) {
                                             Helper.log(TAG, "-=-=-=-=-=-=" + raw);
                                             Gson gson = new Gson();
+                                            getLeaderBoardProgram();
                                             return false;
 
                                         }
@@ -629,6 +641,17 @@ public class SummarySprint8Activity extends BaseActivity {
                 equipmentImg.setImageURI(entity.getUrl());
             }
         }
+    }
+
+    private void getLeaderBoardProgram() {
+        LeaderBoardRequest request = new LeaderBoardRequest();
+        Sprint8LeaderBoardRequest sprint8Request = new Sprint8LeaderBoardRequest();
+        sprint8Request.setLevel(mLevel);
+        request.setSprint8(sprint8Request);
+        Disposable disposable = Injection.provideWorkoutRepository().getLeaderBoardByProgramType(mSprintType, request)
+                .compose(RxThreadUtils.singleToMain())
+                .subscribe(list -> setContentProgram(new LeaderBoardByProgramTypeData(list), false));
+        mCompositeDisposable.add(disposable);
     }
 
     private void setContentProgram(LeaderBoardByProgramTypeData leaderBoardData, boolean isMore) {

@@ -1,11 +1,20 @@
 package com.pelvira.fitdisplay2.http.response;
 
+import com.pelvira.fitdisplay2.http.response.workout.LeaderBoard;
+
 import java.util.List;
 
 public class LeaderBoardByProgramTypeData {
 
     private boolean success;
     private DataBeanX data;
+
+    // the rows of a program leaderboard (Retrofit, one page), as the one page with no next page
+    public LeaderBoardByProgramTypeData(List<LeaderBoard> list) {
+        data = new DataBeanX();
+        data.setPaginate(new DataBeanX.PaginateBean());
+        data.getPaginate().setData(list);
+    }
 
     public boolean isSuccess() {
         return success;
@@ -33,7 +42,7 @@ public class LeaderBoardByProgramTypeData {
         public static class PaginateBean {
             private int currentPage;
             private String nextPageUrl;
-            private List<DataBean> data;
+            private List<LeaderBoard> data;
 
             public int getCurrentPage() {
                 return currentPage;
@@ -43,30 +52,12 @@ public class LeaderBoardByProgramTypeData {
                 return nextPageUrl;
             }
 
-            public List<DataBean> getData() {
+            public List<LeaderBoard> getData() {
                 return data;
             }
 
-            public void setData(List<DataBean> data) {
+            public void setData(List<LeaderBoard> data) {
                 this.data = data;
-            }
-
-            public static class DataBean {
-                private String userId;
-                private String nickName;
-                private int totalScore;
-
-                public String getUserId() {
-                    return userId;
-                }
-
-                public String getNickName() {
-                    return nickName;
-                }
-
-                public int getTotalScore() {
-                    return totalScore;
-                }
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.pelvira.fitdisplay2.model;
 
+import com.pelvira.fitdisplay2.http.response.WorkoutDetailData;
+
 import java.util.List;
 
 /**
@@ -19,6 +21,8 @@ public class WorkoutData {
     private int avgRpm;
     private int avgHeartRate;
     private List<DetailsBean> details;
+    // Sprint 8: the score of each segment, in the form the server gives back (Sprint8Activity fills it in the JSON)
+    private WorkoutDetailData.DataBean.WorkoutBean.Sprint8WorkoutBean sprint8Workout;
 
     public String getProgramType() {
         return programType;

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.pelvira.ble.ConnectionCallback;
 import com.pelvira.ble.JhtConnectManager;
@@ -451,11 +452,41 @@ public class Sprint8Activity extends BaseActivity {
         showSummaryActivity();
     }
 
-    // WorkoutData has no setter for its programParams: they go into the stored JSON
+    // WorkoutData has no setter for its programParams and segment scores: they go into the stored JSON
     private void saveWorkoutData(JsonObject programParams) {
         JsonObject data = new Gson().toJsonTree(workoutData).getAsJsonObject();
         data.add("programParams", programParams);
+        data.add("sprint8Workout", segmentScores());
         SPUtils.getInstance().encryptString("workout_data", data.toString());
+    }
+
+    // as the server keeps them: the warm-up, the sprints, the recoveries after sprints 1-7, the cool-down after sprint 8
+    private JsonObject segmentScores() {
+        JsonArray sprints = new JsonArray();
+        JsonArray recoveries = new JsonArray();
+        for (double score : sprintArray) {
+            sprints.add(segmentScore(score));
+        }
+        for (int i = 1; i < Math.min(recoveryArray.size(), 8); i++) {
+            recoveries.add(segmentScore(recoveryArray.get(i)));
+        }
+        JsonObject scores = new JsonObject();
+        scores.add("sprints", sprints);
+        scores.add("recoveries", recoveries);
+        if (!recoveryArray.isEmpty()) {
+            scores.add("wormup", segmentScore(recoveryArray.get(0)));
+        }
+        if (recoveryArray.size() > 8) {
+            scores.add("cooldown", segmentScore(recoveryArray.get(8)));
+        }
+        return scores;
+    }
+
+    // the summary shows a score rounded up
+    private static JsonObject segmentScore(double score) {
+        JsonObject segment = new JsonObject();
+        segment.addProperty("score", (int) Math.ceil(score));
+        return segment;
     }
 
     private void showSummaryActivity() {

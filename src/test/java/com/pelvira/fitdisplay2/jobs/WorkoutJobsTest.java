@@ -12,23 +12,35 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.ApiHelper.ApiHelper;
 import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.ProfileWorkoutHistoryActivity;
 import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
+import com.pelvira.fitdisplay2.controller.SummarySprint8Activity;
 import com.pelvira.fitdisplay2.controller.workout.PaceActivity;
+import com.pelvira.fitdisplay2.controller.workout.Sprint8Activity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureWorkoutPaceSetupActivity;
+import com.pelvira.fitdisplay2.controller.workoutSetup.Sprint8WorkoutLevelActivity;
+import com.pelvira.fitdisplay2.controller.workoutSetup.Sprint8WorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.http.response.ReportTopData;
 import com.pelvira.fitdisplay2.http.response.WorkoutIDData;
 import com.pelvira.fitdisplay2.model.WorkoutData;
 import com.pelvira.fitdisplay2.util.SPUtils;
 import com.pelvira.standin.ble.FitnessMachine;
+
+import net.cybelio.networklistview.NetworkListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,9 +49,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** The pace workout, its summary upload and the workout history, against the server and BLE stand-ins. */
@@ -118,5 +134,122 @@ public class WorkoutJobsTest {
         await(() -> "25m00s".contentEquals(total.getText()));
         assertEquals("120 kcal", ((TextView) history.findViewById(R.id.total_calories)).getText().toString());
         assertEquals("60 kcal", ((TextView) history.findViewById(R.id.avg_calories)).getText().toString());
+    }
+
+    private static final int[] SPRINT8_SEGMENTS = {R.id.segment1, R.id.segment2, R.id.segment3, R.id.segment4,
+            R.id.segment5, R.id.segment6, R.id.segment7, R.id.segment8};
+
+    // the user picks level 2 on the Sprint 8 setup screen and starts; the summary the workout opens, once it stored it
+    private static SummarySprint8Activity runSprint8(FitnessMachine treadmill) {
+        Activity setup = Robolectric.buildActivity(Sprint8WorkoutSetupActivity.class).setup().get();
+        // the level button is in the leaderboard's header, shown with the leaderboard
+        await(() -> setup.findViewById(R.id.level_setup_btn) != null);
+        setup.findViewById(R.id.level_setup_btn).performClick();
+        Activity level = next(setup, Sprint8WorkoutLevelActivity.class);
+        ((TabLayout) level.findViewById(R.id.tab)).getTabAt(1).select();
+        level.findViewById(R.id.save_btn).performClick();
+        setup.findViewById(R.id.start_btn).performClick();
+        Activity sprint8 = next(setup, Sprint8Activity.class);
+        run(1200);
+        assertFalse(treadmill.isRunning());
+        SummarySprint8Activity summary = next(sprint8, SummarySprint8Activity.class);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date());
+        await(() -> answer(l -> ApiHelper.getInstance().getReportList(summary, today, today, 1, l)).contains("\"title\":\"Sprint 8\""));
+        return summary;
+    }
+
+    // a Sprint 8 at this level, stored as its summary stores it
+    private static void storedSprint8(int level, int score) {
+        Context app = RuntimeEnvironment.getApplication();
+        String created = answer(l -> ApiHelper.getInstance().getWorkoutIDByProgramType(app, "sprint8", level, null, 0, 0,
+                0, 0, null, true, "Treadmill", l));
+        String id = new Gson().fromJson(created, WorkoutIDData.class).getData().getWorkout().getId();
+        WorkoutData data = new WorkoutData();
+        data.setTotalScore(score);
+        answer(l -> ApiHelper.getInstance().setWorkoutData(app, id, data, l));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    // the faults of these views with the summary scrolled to show the first at the top
+    private static List<String> faultsFrom(View... views) {
+        View scroll = views[0];
+        while (!(scroll instanceof NestedScrollView)) {
+            scroll = (View) scroll.getParent();
+        }
+        scroll.scrollTo(0, 0);
+        scroll.scrollBy(0, Screens.rect(views[0]).top - Screens.rect(scroll).top);
+        return Screens.faults(views);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sprint8SummaryShowsTheScoresAndRanksTheUserOnTheLevelsLeaderboard() {
+        JobSupport.signedIn(server);
+        // another user's best at level 2, and a run of theirs at level 1
+        storedSprint8(2, 900);
+        storedSprint8(1, 5000);
+        JobSupport.signedIn(server);
+        SummarySprint8Activity summary = runSprint8(JobSupport.connectedTreadmill(TREADMILL));
+        View screen = summary.getWindow().getDecorView();
+        assertEquals(Collections.emptyList(), faultsFrom(screen.findViewById(R.id.done_btn), screen.findViewById(R.id.title),
+                screen.findViewById(R.id.tab), screen.findViewById(R.id.top_sweat_score_text),
+                screen.findViewById(R.id.top_calories_text), screen.findViewById(R.id.top_time_text)));
+        assertEquals(Collections.emptyList(), faultsFrom(screen.findViewById(R.id.warm_up).findViewById(R.id.segment_progress_recovery)));
+        for (int id : SPRINT8_SEGMENTS) {
+            View segment = screen.findViewById(id);
+            assertEquals(Collections.emptyList(), faultsFrom(segment.findViewById(R.id.segment_text),
+                    segment.findViewById(R.id.segment_progress_sprint), segment.findViewById(R.id.progress_value_text),
+                    segment.findViewById(R.id.segment_progress_recovery)));
+        }
+        assertEquals(Collections.emptyList(), faultsFrom(screen.findViewById(R.id.share_btn),
+                screen.findViewById(R.id.total_sweat_score_txt), screen.findViewById(R.id.total_distance_txt),
+                screen.findViewById(R.id.total_time_txt), screen.findViewById(R.id.total_calories_txt),
+                screen.findViewById(R.id.total_completion_txt), screen.findViewById(R.id.avg_speed_txt),
+                screen.findViewById(R.id.avg_hr_txt), screen.findViewById(R.id.avg_rpm_txt)));
+
+        // level 2's leaderboard: the other user's best, then the user's run
+        ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).select();
+        RecyclerView rows = ((NetworkListView<?>) screen.findViewById(R.id.list)).recyclerView;
+        await(() -> rows.getChildCount() == 2);
+        View mine = rows.getChildAt(1);
+        assertEquals("900", text(rows.getChildAt(0), R.id.txt_score));
+        assertEquals(text(screen, R.id.total_sweat_score_txt), text(mine, R.id.txt_score));
+        assertEquals(Collections.emptyList(), faultsFrom(screen.findViewById(R.id.tab), screen.findViewById(R.id.rank_title),
+                screen.findViewById(R.id.show_my_country_only_btn), rows, mine.findViewById(R.id.pos_txt),
+                mine.findViewById(R.id.txt_title), mine.findViewById(R.id.txt_score)));
+    }
+
+    // what a Sprint 8 summary shows of the segments: the warm-up's bar, then each sprint's score, sprint and recovery bars
+    private static List<String> segmentScores(View summary) {
+        List<String> shown = new ArrayList<>();
+        shown.add(String.valueOf(((ProgressBar) summary.findViewById(R.id.warm_up).findViewById(R.id.segment_progress_recovery)).getProgress()));
+        for (int id : SPRINT8_SEGMENTS) {
+            View segment = summary.findViewById(id);
+            shown.add(text(segment, R.id.progress_value_text) + " " + ((ProgressBar) segment.findViewById(R.id.segment_progress_sprint)).getProgress()
+                    + "/" + ((ProgressBar) segment.findViewById(R.id.segment_progress_recovery)).getProgress());
+        }
+        return shown;
+    }
+
+    @Test
+    public void sprint8OpenedFromTheHistoryShowsItsTotalsAndSegmentScores() {
+        JobSupport.signedIn(server);
+        SummarySprint8Activity summary = runSprint8(JobSupport.connectedTreadmill(TREADMILL));
+        Activity history = Robolectric.buildActivity(ProfileWorkoutHistoryActivity.class).setup().get();
+        RecyclerView rows = ((NetworkListView<?>) history.findViewById(R.id.list)).recyclerView;
+        await(() -> rows.getChildCount() == 2);
+        assertEquals("Sprint 8", text(rows.getChildAt(1), R.id.txt_title));
+        rows.getChildAt(1).performClick();
+        View opened = next(history, SummarySprint8Activity.class).getWindow().getDecorView();
+        await(() -> text(opened, R.id.total_sweat_score_txt).length() > 0);
+        View live = summary.getWindow().getDecorView();
+        for (int id : new int[]{R.id.total_sweat_score_txt, R.id.total_distance_txt, R.id.total_time_txt,
+                R.id.total_calories_txt, R.id.total_completion_txt}) {
+            assertEquals(text(live, id), text(opened, id));
+        }
+        assertEquals(segmentScores(live), segmentScores(opened));
     }
 }

@@ -8,18 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
 import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureGoalWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureWorkoutTargetHeartSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
+
+import java.time.Duration;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The main page's tabs: featured workouts, notifications, and help from the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +75,53 @@ public class MainPageScreensTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         TextView text = help.findViewById(R.id.privacy_text);
         await(() -> text.getText().toString().contains("Pair your machine in My Equipment"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tabsAndWorkoutPagesCanBeSeenAndTapped() throws Exception {
+        View[] tabs = {page.findViewById(R.id.btn_workout_view), page.findViewById(R.id.btn_notification_view),
+                page.findViewById(R.id.btn_equipment_view), page.findViewById(R.id.btn_personal_view)};
+        View va = pageView(VaFragment.class);
+        await(() -> ((ViewGroup) va.findViewById(R.id.va_courses_containter)).getChildCount() > 0);
+        assertSeen(tabs, page.findViewById(R.id.va_workout_btn), page.findViewById(R.id.on_deman_workout_btn),
+                page.findViewById(R.id.sprint8_workout_btn), page.findViewById(R.id.feature_workout_btn),
+                page.findViewById(R.id.search_btn), va.findViewById(R.id.see_all_btn), va.findViewById(R.id.img_thumb),
+                va.findViewById(R.id.title));
+
+        View onDemand = turnTo(R.id.on_deman_workout_btn, OnDemandFragment.class);
+        await(() -> ((ViewGroup) onDemand.findViewById(R.id.va_courses_containter)).getChildCount() > 0);
+        assertSeen(tabs, onDemand.findViewById(R.id.description), onDemand.findViewById(R.id.img_thumb),
+                onDemand.findViewById(R.id.title), onDemand.findViewById(R.id.see_all_btn));
+        View sprint8 = turnTo(R.id.sprint8_workout_btn, Sprint8Fragment.class);
+        assertSeen(tabs, sprint8.findViewById(R.id.workout_setup_btn));
+        View feature = turnTo(R.id.feature_workout_btn, FeatureFragment.class);
+        assertSeen(tabs, feature.findViewById(R.id.distance_goal_btn), feature.findViewById(R.id.time_goal_btn),
+                feature.findViewById(R.id.calories_goal_btn), feature.findViewById(R.id.pace_btn),
+                feature.findViewById(R.id.target_heart_rate_btn));
+    }
+
+    // taps a workout sub-tab and lets the pager turn to its page (Robolectric draws no frames: the scroll is stepped)
+    private View turnTo(int button, Class<? extends Fragment> pageClass) {
+        page.findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewPager) page.findViewById(R.id.MainViewpager)).computeScroll();
+        return pageView(pageClass);
+    }
+
+    private View pageView(Class<? extends Fragment> pageClass) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (pageClass.isInstance(fragment)) {
+                return fragment.requireView();
+            }
+        }
+        throw new AssertionError(pageClass.getSimpleName() + " not in the pager");
+    }
+
+    private static void assertSeen(View[] tabs, View... views) {
+        View[] all = new View[tabs.length + views.length];
+        System.arraycopy(tabs, 0, all, 0, tabs.length);
+        System.arraycopy(views, 0, all, tabs.length, views.length);
+        assertEquals(Collections.emptyList(), Screens.faults(all));
     }
 }

@@ -1,6 +1,7 @@
 package com.pelvira.fitdisplay2.jobs;
 
 import static com.pelvira.fitdisplay2.jobs.JobSupport.PASSWORD;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.assertSeen;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.logIn;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.ChangePwdActivity;
+import com.pelvira.fitdisplay2.controller.ConnectAppsActivity;
 import com.pelvira.fitdisplay2.controller.EditProfileActivity;
 import com.pelvira.fitdisplay2.controller.ForgotPasswordActivity;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
@@ -46,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The account jobs, through the app's own screens, against the back-end stand-in. */
@@ -201,5 +204,36 @@ public class AccountJobsTest {
         await(() -> TakeCameraPhotoActivity.images == null);
         edit.findViewById(R.id.save_btn).performClick();
         await(() -> String.valueOf(SPUtils.getInstance().decryptString("userData")).contains("/files/avatars/"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void profileScreensCanBeSeenAndTapped() {
+        JobSupport.signedIn(server);
+        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class,
+                new Intent().putExtra("isComeBack", true)).setup().get();
+        mainPage.findViewById(R.id.btn_personal_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> "Tester".contentEquals(((TextView) mainPage.findViewById(R.id.display_name)).getText()));
+        assertSeen(mainPage, R.id.profile_detail, R.id.display_name, R.id.email, R.id.zpoint_free_minutes,
+                R.id.zpoint_purchase_minutes, R.id.totalWorkoutBtn, R.id.connectAppBtn, R.id.accessoriesBtn,
+                R.id.fitDisplayHelpBtn, R.id.privacy_policies_btn, R.id.terms_of_use_btn, R.id.logout, R.id.btn_personal_view);
+
+        mainPage.findViewById(R.id.connectAppBtn).performClick();
+        assertSeen(next(mainPage, ConnectAppsActivity.class), R.id.back_btn, R.id.app_fitbit, R.id.connect_btn_txt,
+                R.id.app_google_fit);
+
+        mainPage.findViewById(R.id.profile_detail).performClick();
+        Activity edit = next(mainPage, EditProfileActivity.class);
+        await(() -> "Tester".contentEquals(((TextView) edit.findViewById(R.id.nick_name)).getText()));
+        assertSeen(edit, R.id.back_btn, R.id.edit_btn, R.id.account, R.id.password, R.id.changePwd, R.id.nick_name);
+        edit.findViewById(R.id.changePwd).performClick();
+        assertSeen(next(edit, ChangePwdActivity.class), R.id.back_btn, R.id.account, R.id.show_old_password_btn,
+                R.id.password, R.id.show_new_password_btn, R.id.pwd_hint1, R.id.pwd_hint2, R.id.pwd_hint3,
+                R.id.re_enter_password, R.id.show_new_password_second_btn, R.id.sign_in_btn);
+        edit.findViewById(R.id.edit_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSeen(edit, R.id.back_btn, R.id.save_btn, R.id.profile, R.id.edit_icon, R.id.first_name_text,
+                R.id.last_name_text, R.id.nick_name_text, R.id.gender_male, R.id.gender_female, R.id.gender_notprovided);
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvira.fitdisplay2.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
 import com.pelvira.fitdisplay2.controller.WelcomeActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
@@ -23,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -136,5 +140,19 @@ final class JobSupport {
         assertTrue("no screen opened", intent != null);
         assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A person sees and can tap each of these views, once a frame laid them out (run under @GraphicsMode NATIVE). */
+    static void assertSeen(View... views) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Collections.emptyList(), Screens.faults(views));
+    }
+
+    static void assertSeen(Activity activity, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = activity.findViewById(ids[i]);
+        }
+        assertSeen(views);
     }
 }

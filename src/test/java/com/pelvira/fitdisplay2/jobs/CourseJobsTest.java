@@ -39,10 +39,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** Video classes and search, through the app's screens, against the server and BLE stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
     private static final String TREADMILL = "00:11:22:33:77:01";
+    private static final String BIKE = "00:11:22:33:77:02";
 
     private BackendStandIn server;
 
@@ -155,5 +160,28 @@ public class CourseJobsTest {
         assertEquals(SummaryChartActivity.class.getName(), summary.getComponent().getClassName());
         assertEquals("OnDemandActivity", summary.getStringExtra("type"));
         assertFalse(treadmill.isRunning());
+    }
+
+    @Test
+    public void videoClassOnABikeFollowsTheClassResistanceLevels() {
+        server.grantMinutes(JobSupport.signedIn(server), 40);
+        FitnessMachine bike = JobSupport.connected(FitnessMachine.Type.INDOOR_BIKE, "JFTMCycle", BIKE);
+        Activity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class, new Intent().putExtra("id", "va-102")).setup().get();
+        await(() -> "Coastal Road Ride".contentEquals(((TextView) setup.findViewById(R.id.title)).getText()));
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Activity video = next(setup, VaActivity.class);
+        SurfaceView profile = video.findViewById(R.id.vaLine);
+        for (SurfaceHolder.Callback callback : shadowOf(profile).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(profile.getHolder());
+        }
+        JobSupport.run(1900);
+        // level 1 of the class: 4, 7 and 5 of its 16 (then 3 as it ends), on a bike whose resistance goes to 20 (in 0.1 steps)
+        List<Integer> resistances = new ArrayList<>();
+        for (byte[] write : bike.getControlPointWrites()) {
+            if (write[0] == 0x04) {
+                resistances.add((write[1] & 0xFF) | write[2] << 8);
+            }
+        }
+        assertEquals(Arrays.asList(50, 90, 70), resistances.subList(0, 3));
     }
 }

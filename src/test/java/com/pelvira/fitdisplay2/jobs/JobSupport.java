@@ -86,13 +86,18 @@ final class JobSupport {
 
     /** A powered stand-in treadmill the app's BLE manager is connected to, as after pairing. */
     static FitnessMachine connectedTreadmill(String address) {
+        return connected(FitnessMachine.Type.TREADMILL, "JFTMRunner", address);
+    }
+
+    /** A powered stand-in machine of this type the app's BLE manager is connected to, as after pairing. */
+    static FitnessMachine connected(FitnessMachine.Type type, String name, String address) {
         BleStandIn.bluetoothOn();
         JhtConnectManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        FitnessMachine treadmill = new FitnessMachine(FitnessMachine.Type.TREADMILL, "JFTMRunner", address);
-        treadmill.powerOn();
+        FitnessMachine machine = new FitnessMachine(type, name, address);
+        machine.powerOn();
         JhtConnectManager.getInstance().autoConnectFtms(address, null);
         run(2);
-        return treadmill;
+        return machine;
     }
 
     /** The raw answer of one ApiHelper call (or "error CODE MESSAGE"), once the main looper delivered it. */

@@ -69,6 +69,7 @@ import com.pelvira.fitdisplay2.http.response.LanguageData;
 import com.pelvira.fitdisplay2.http.response.PaceResponse;
 import com.pelvira.fitdisplay2.http.response.ProfileData;
 import com.pelvira.fitdisplay2.http.response.WorkoutDetailData;
+import com.pelvira.fitdisplay2.http.response.course.CourseBean;
 import com.pelvira.fitdisplay2.http.response.course.VodSubtitle;
 import com.pelvira.fitdisplay2.model.DataProxy;
 import com.pelvira.fitdisplay2.model.WorkoutData;
@@ -1121,6 +1122,7 @@ public class VaActivity extends BaseActivityWithExoPlayer {
             }
             mVaLineView = (ViewGroup) LayoutInflater.from(AppApplication.getContext()).inflate(R.layout.view_va_line, mVaLineContainer, false);
             mVaLine = mVaLineView.findViewById(R.id.vaLine);
+            mScriptResistanceMaximum = (int) gson.fromJson(SPUtils.getInstance().decryptString("course_va_detail"), CourseBean.class).getResistanceMax();
 
             if (!JhtConnectManager.getInstance().isSupportInclination() && !JhtConnectManager.getInstance().isSupportResistance()) {
                 mVaLineContainer.setVisibility(View.INVISIBLE);

@@ -963,13 +963,14 @@ public final class BackendStandIn {
         return c.getAsJsonObject("levels").get(level);
     }
 
+    // search finds the virtual-active classes (those with levels): the app opens each hit as one, with its id only
     // durations: the filters 1 (< 20 min), 2 (20-30 min), 3 (30-45 min), 4 (> 45 min)
     private JsonElement search(User u, Map<String, String> q) {
         String keyword = q.containsKey("keyword") ? q.get("keyword").toLowerCase(Locale.ROOT) : "";
         String durations = q.containsKey("durations") ? q.get("durations") : "";
         int[] bounds = {0, 1200, 1800, 2700, Integer.MAX_VALUE};
         List<JsonElement> items = new ArrayList<JsonElement>();
-        for (JsonObject c : courses(null)) {
+        for (JsonObject c : courses("va")) {
             String text = (c.get("title").getAsString() + " " + c.get("description").getAsString() + " "
                     + c.get("instructor").getAsString()).toLowerCase(Locale.ROOT);
             if (!text.contains(keyword)) continue;
@@ -985,9 +986,9 @@ public final class BackendStandIn {
 
     private JsonElement searchHome(User u) {
         JsonObject r = new JsonObject();
-        List<JsonObject> recent = recent(u, null);
+        List<JsonObject> recent = recent(u, "va");
         r.add("recent", courseArray(recent.subList(0, Math.min(5, recent.size()))));
-        r.add("popular", courseArray(popular(null).subList(0, Math.min(5, courses(null).size()))));
+        r.add("popular", courseArray(popular("va").subList(0, Math.min(5, courses("va").size()))));
         return r;
     }
 

@@ -27,6 +27,7 @@ import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
 import com.pelvira.fitdisplay2.controller.workout.VaActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.fitdisplay2.util.SPUtils;
 import com.pelvira.standin.ble.FitnessMachine;
 
 import net.cybelio.networklistview.NetworkListView;
@@ -111,6 +112,21 @@ public class CourseJobsTest {
         Intent setup = shadowOf(search).getNextStartedActivity();
         assertEquals(VaWorkoutSetupActivity.class.getName(), setup.getComponent().getClassName());
         assertEquals("va-101", setup.getStringExtra("id"));
+    }
+
+    @Test
+    public void searchFindsTheClassesItsSetupOpensWithTheirLevels() {
+        JobSupport.signedIn(server);
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = ((NetworkListView<?>) search.findViewById(R.id.list)).recyclerView;
+        await(() -> list.getChildCount() > 1);
+        // Mia Keller teaches a virtual-active class and an on-demand course: a hit opens as a class, with its id only
+        JobSupport.type(search, R.id.searchEditText, "keller");
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        next(search, VaWorkoutSetupActivity.class);
+        await(() -> SPUtils.getInstance().decryptString("course_va_level") != null);
+        assertEquals(3, ((ViewGroup) search.findViewById(R.id.popularContainer)).getChildCount());
     }
 
     @Test

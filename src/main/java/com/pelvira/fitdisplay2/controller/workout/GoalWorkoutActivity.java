@@ -352,13 +352,10 @@ public class GoalWorkoutActivity extends BaseActivity {
         binding.currentProgressValueText.setText(currentText);
         binding.seekBar.setProgress((int) GoalWorkoutManager.completion);
 
-        if (managerType == FtmsType.Treadmill) {
-            speedTotal += manager.getCurrentSpeed();
-            speedCount++;
-        } else {
-            rpmTotal += manager.getCurrentRpm();
-            rpmCount++;
-        }
+        speedTotal += manager.getCurrentSpeed();
+        speedCount++;
+        rpmTotal += manager.getCurrentRpm();
+        rpmCount++;
         GoalWorkoutManager.avgSpeed = speedCount > 0 ? speedTotal / speedCount : 0;
         GoalWorkoutManager.avgRpm = rpmCount > 0 ? (int) (rpmTotal / rpmCount) : 0;
         GoalWorkoutManager.avgHeartRate = heartRateCount > 0 ? heartTotal / heartRateCount : 0;

@@ -37,6 +37,7 @@ import java.time.Duration;
 public class ProgramWorkoutsTest {
     private static final String TREADMILL = "00:11:22:33:55:01";
     private static final String STRAP = "00:11:22:33:55:03";
+    private static final String CROSS_TRAINER = "00:11:22:33:55:04";
 
     private final SPUtils sp = SPUtils.getInstance();
     private FitnessMachine treadmill;
@@ -167,5 +168,24 @@ public class ProgramWorkoutsTest {
         run(30);
         assertEquals("TargetHeartRateActivity", nextScreen(activity, SummaryChartActivity.class).getStringExtra("type"));
         assertFalse(treadmill.isRunning());
+    }
+
+    @Test
+    public void goalWorkoutOnACrossTrainerAveragesTheSpeedItReports() {
+        JhtConnectManager.getInstance().disconnectAll();
+        run(1);
+        FitnessMachine crossTrainer = new FitnessMachine(FitnessMachine.Type.CROSS_TRAINER, "JFTMCross", CROSS_TRAINER);
+        crossTrainer.powerOn();
+        JhtConnectManager.getInstance().autoConnectFtms(CROSS_TRAINER, null);
+        run(2);
+        sp.encryptString("featureWorkoutTimeObj", "1");
+        sp.encryptString("featureWorkoutSpeedObj", "6");
+        sp.encryptString("featureWorkoutInclineObj", "0");
+        Activity activity = Robolectric.buildActivity(GoalWorkoutActivity.class,
+                new Intent().putExtra("type", "time")).setup().get();
+        run(65);
+        nextScreen(activity, SummaryChartActivity.class);
+        // the stand-in cross trainer runs at 20 km/h
+        assertEquals(20.0, workoutData().get("avgSpeed").getAsDouble(), 0.01);
     }
 }

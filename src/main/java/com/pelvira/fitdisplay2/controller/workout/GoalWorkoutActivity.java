@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -433,7 +434,7 @@ public class GoalWorkoutActivity extends BaseActivity {
             default:
                 break;
         }
-        disconnectAll();
+        new Handler(Looper.getMainLooper()).post(this::disconnectAll);
         showSummaryActivity();
     }
 

@@ -548,7 +548,7 @@ public class TargetHeartRateActivity extends BaseActivity {
             default:
                 break;
         }
-        disconnectAll();
+        new Handler(Looper.getMainLooper()).post(this::disconnectAll);
         showSummaryActivity();
     }
 

@@ -1,5 +1,6 @@
 package com.pelvira.fitdisplay2.controller.workout;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.List;
 
 /** The three program workouts, started with their setup screen's extras, against the stand-in treadmill and strap. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +189,32 @@ public class ProgramWorkoutsTest {
         nextScreen(activity, SummaryChartActivity.class);
         // the stand-in cross trainer runs at 20 km/h
         assertEquals(20.0, workoutData().get("avgSpeed").getAsDouble(), 0.01);
+    }
+
+    @Test
+    public void noTargetReachesTheMachineAfterTheWorkoutStopped() {
+        sp.encryptString("featureWorkoutDistanceObj", "0.1");
+        sp.encryptString("featureWorkoutSpeedObj", "6.4");
+        sp.encryptString("featureWorkoutInclineObj", "1.5");
+        Activity goal = Robolectric.buildActivity(GoalWorkoutActivity.class, new Intent()).setup().get();
+        run(70);
+        nextScreen(goal, SummaryChartActivity.class);
+        // the last control-point write is the stop
+        assertArrayEquals(new byte[]{0x08, 0x01}, last(treadmill.getControlPointWrites()));
+
+        HeartRateStrap strap = new HeartRateStrap("Polar H10", STRAP);
+        strap.powerOn();
+        strap.setHeartRate(100);
+        JhtConnectManager.getInstance().autoConnectHr(STRAP, null);
+        run(2);
+        Activity heartRate = Robolectric.buildActivity(TargetHeartRateActivity.class, new Intent()
+                .putExtra("time", 10).putExtra("heart_rate", 120).putExtra("type", 1)).setup().get();
+        run(610);
+        nextScreen(heartRate, SummaryChartActivity.class);
+        assertArrayEquals(new byte[]{0x08, 0x01}, last(treadmill.getControlPointWrites()));
+    }
+
+    private static byte[] last(List<byte[]> writes) {
+        return writes.get(writes.size() - 1);
     }
 }

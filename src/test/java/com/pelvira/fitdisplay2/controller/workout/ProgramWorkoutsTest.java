@@ -11,13 +11,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.pelvira.ble.JhtConnectManager;
+import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
 import com.pelvira.fitdisplay2.controller.SummarySprint8Activity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureGoalWorkoutSetupActivity;
+import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureWorkoutTargetHeartSetupActivity;
 import com.pelvira.fitdisplay2.util.SPUtils;
 import com.pelvira.standin.ble.BleStandIn;
 import com.pelvira.standin.ble.FitnessMachine;
@@ -30,8 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 
 /** The three program workouts, started with their setup screen's extras, against the stand-in treadmill and strap. */
@@ -216,5 +224,62 @@ public class ProgramWorkoutsTest {
 
     private static byte[] last(List<byte[]> writes) {
         return writes.get(writes.size() - 1);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void targetHeartRateSetupDrivesTheSettingTheUserChose() {
+        sp.encryptString("userData", "{\"data\":{\"user\":{\"setting\":{\"unitOfMeasurement\":0,\"dateOfBirth\":\"1990-05-17\"}}}}");
+        HeartRateStrap strap = new HeartRateStrap("Polar H10", STRAP);
+        strap.powerOn();
+        strap.setHeartRate(100);
+        JhtConnectManager.getInstance().autoConnectHr(STRAP, null);
+        run(2);
+        ActivityController<FeatureWorkoutTargetHeartSetupActivity> controller =
+                Robolectric.buildActivity(FeatureWorkoutTargetHeartSetupActivity.class).setup();
+        Activity setup = controller.get();
+        run(1);
+        assertEquals(Collections.emptyList(), Screens.faults(setup.findViewById(R.id.iv_back), setup.findViewById(R.id.title),
+                setup.findViewById(R.id.tb_hr_connect), setup.findViewById(R.id.connected_msg), setup.findViewById(R.id.continue_btn)));
+        assertEquals(setup.getString(R.string.Disconnect), ((TextView) setup.findViewById(R.id.tv_title)).getText().toString());
+
+        setup.findViewById(R.id.continue_btn).performClick();
+        run(1);
+        assertEquals(Collections.emptyList(), Screens.faults(setup.findViewById(R.id.iv_back), setup.findViewById(R.id.time),
+                setup.findViewById(R.id.heart_rate), setup.findViewById(R.id.radio_speed), setup.findViewById(R.id.radio_incline),
+                setup.findViewById(R.id.start_btn)));
+        setup.findViewById(R.id.time_btn).performClick();
+        run(1);
+        assertEquals(Collections.emptyList(), Screens.faults(setup.findViewById(R.id.iv_close_time), setup.findViewById(R.id.time_picker),
+                setup.findViewById(R.id.tv_save_time)));
+        setup.findViewById(R.id.tv_save_time).performClick();
+        setup.findViewById(R.id.heart_rate_btn).performClick();
+        run(1);
+        assertEquals(Collections.emptyList(), Screens.faults(setup.findViewById(R.id.iv_close_heart_rate),
+                setup.findViewById(R.id.heart_rate_picker), setup.findViewById(R.id.tv_save_heart_rate)));
+        // 120 bpm
+        ((NumberPicker) setup.findViewById(R.id.heart_rate_picker)).setValue(70);
+        setup.findViewById(R.id.tv_save_heart_rate).performClick();
+        setup.findViewById(R.id.radio_incline).performClick();
+        setup.findViewById(R.id.start_btn).performClick();
+
+        // the machine refuses the first start: the setup offers to try again
+        ActivityController<TargetHeartRateActivity> refused = Robolectric.buildActivity(TargetHeartRateActivity.class,
+                nextScreen(setup, TargetHeartRateActivity.class)).setup();
+        treadmill.notify(FitnessMachine.CONTROL_POINT, new byte[]{(byte) 0x80, 0x07, 0x04});
+        run(1);
+        refused.destroy();
+        controller.pause().resume();
+        run(1);
+        View fail = setup.findViewById(R.id.connect_fail_popup);
+        assertEquals(Collections.emptyList(), Screens.faults(fail.findViewById(R.id.title), fail.findViewById(R.id.description),
+                fail.findViewById(R.id.try_again_btn), fail.findViewById(R.id.close_btn)));
+        fail.findViewById(R.id.try_again_btn).performClick();
+
+        Robolectric.buildActivity(TargetHeartRateActivity.class, nextScreen(setup, TargetHeartRateActivity.class)).setup();
+        run(135);
+        // the main part raises the incline while the heart rate is below 120; the speed stays at the warm-up's 2 km/h
+        assertTrue(treadmill.getIncline() > 20);
+        assertEquals(200, treadmill.getSpeed());
     }
 }

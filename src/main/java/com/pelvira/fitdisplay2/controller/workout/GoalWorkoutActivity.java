@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -352,13 +353,10 @@ public class GoalWorkoutActivity extends BaseActivity {
         binding.currentProgressValueText.setText(currentText);
         binding.seekBar.setProgress((int) GoalWorkoutManager.completion);
 
-        if (managerType == FtmsType.Treadmill) {
-            speedTotal += manager.getCurrentSpeed();
-            speedCount++;
-        } else {
-            rpmTotal += manager.getCurrentRpm();
-            rpmCount++;
-        }
+        speedTotal += manager.getCurrentSpeed();
+        speedCount++;
+        rpmTotal += manager.getCurrentRpm();
+        rpmCount++;
         GoalWorkoutManager.avgSpeed = speedCount > 0 ? speedTotal / speedCount : 0;
         GoalWorkoutManager.avgRpm = rpmCount > 0 ? (int) (rpmTotal / rpmCount) : 0;
         GoalWorkoutManager.avgHeartRate = heartRateCount > 0 ? heartTotal / heartRateCount : 0;
@@ -436,7 +434,7 @@ public class GoalWorkoutActivity extends BaseActivity {
             default:
                 break;
         }
-        disconnectAll();
+        new Handler(Looper.getMainLooper()).post(this::disconnectAll);
         showSummaryActivity();
     }
 

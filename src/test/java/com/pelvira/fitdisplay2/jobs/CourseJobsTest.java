@@ -11,22 +11,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.MainPageActivity;
+import com.pelvira.fitdisplay2.controller.OnDemandFragment;
+import com.pelvira.fitdisplay2.controller.OnDemandWorkoutSeeAllActivity;
 import com.pelvira.fitdisplay2.controller.SearchActivity;
+import com.pelvira.fitdisplay2.controller.SearchFilterActivity;
 import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
+import com.pelvira.fitdisplay2.controller.VaFragment;
+import com.pelvira.fitdisplay2.controller.VaWorkoutSeeAllActivity;
 import com.pelvira.fitdisplay2.controller.workout.VaActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.fitdisplay2.util.SPUtils;
 import com.pelvira.standin.ble.FitnessMachine;
 
 import net.cybelio.networklistview.NetworkListView;
@@ -37,9 +51,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Video classes and search, through the app's screens, against the server and BLE stand-ins. */
+import java.util.Collections;
+
+/** Video classes, their lists and search, through the app's screens, against the server and BLE stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
     private static final String TREADMILL = "00:11:22:33:77:01";
@@ -53,6 +70,9 @@ public class CourseJobsTest {
 
     @After
     public void tearDown() {
+        // the filter and the race choice outlive the screens that set them
+        SearchActivity.d2 = false;
+        SPUtils.getInstance().encryptBoolean("vaJoinRace", false);
         JhtConnectManager.getInstance().disconnectAll();
         JobSupport.run(1);
     }
@@ -134,5 +154,118 @@ public class CourseJobsTest {
         assertEquals("VaActivity", summary.getStringExtra("type"));
         assertEquals("va-101", summary.getStringExtra("course_id"));
         assertFalse(treadmill.isRunning());
+    }
+
+    private static View[] views(View root, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = root.findViewById(ids[i]);
+        }
+        return views;
+    }
+
+    // scrolls the view into sight, as the user does to read it
+    private static View inSight(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return view;
+    }
+
+    private static Fragment fragment(FragmentManager manager, Class<?> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            Fragment found = type.isInstance(fragment) ? fragment : fragment(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void videoClassRaceSummaryShowsTheScoreAndTheLeaderboard() {
+        server.grantMinutes(JobSupport.signedIn(server), 20);
+        JobSupport.connectedTreadmill(TREADMILL);
+        Activity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class, new Intent().putExtra("id", "va-101")).setup().get();
+        await(() -> "Alpine Lakes Run".contentEquals(((TextView) setup.findViewById(R.id.title)).getText()));
+        ((Switch) setup.findViewById(R.id.joinRace)).setChecked(true);
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Activity video = next(setup, VaActivity.class);
+        SurfaceView profile = video.findViewById(R.id.vaLine);
+        for (SurfaceHolder.Callback callback : shadowOf(profile).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(profile.getHolder());
+        }
+        JobSupport.run(1310);
+
+        Activity summary = next(video, SummaryChartActivity.class);
+        View screen = summary.getWindow().getDecorView();
+        assertEquals(Collections.emptyList(), Screens.faults(views(screen, R.id.done_btn, R.id.share_btn, R.id.tab,
+                R.id.calories_title, R.id.top_calories_text, R.id.top_total_score_title, R.id.tv_top_total_score,
+                R.id.time_title, R.id.top_time_text, R.id.tv_total_score_title, R.id.tv_total_score,
+                R.id.total_distance_txt, R.id.total_time_txt)));
+        ((TabLayout) summary.findViewById(R.id.tab)).getTabAt(1).select();
+        RecyclerView board = ((NetworkListView<?>) summary.findViewById(R.id.list)).recyclerView;
+        await(() -> board.getChildCount() > 0);
+        View first = board.getChildAt(0);
+        assertEquals(Collections.emptyList(), Screens.faults(views(screen, R.id.tab, R.id.rank_title,
+                R.id.show_my_country_only_btn, R.id.list)));
+        assertEquals(Collections.emptyList(), Screens.faults(views(first, R.id.pos_txt, R.id.txt_title, R.id.txt_score)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void seeAllListsShowEveryClassWithItsCost() {
+        JobSupport.signedIn(server);
+        FragmentActivity mainPage = Robolectric.buildActivity(MainPageActivity.class, new Intent().putExtra("isComeBack", true)).setup().get();
+        ViewGroup courses = mainPage.findViewById(R.id.va_courses_containter);
+        await(() -> courses.getChildCount() == 3 && OnDemandFragment.containsVod != null);
+        fragment(mainPage.getSupportFragmentManager(), VaFragment.class).getView().findViewById(R.id.see_all_btn).performClick();
+        Activity va = next(mainPage, VaWorkoutSeeAllActivity.class);
+        RecyclerView list = ((NetworkListView<?>) va.findViewById(R.id.list)).recyclerView;
+        await(() -> list.getChildCount() == 4);
+        assertEquals(Collections.emptyList(), Screens.faults(va.findViewById(R.id.back_btn), list.getChildAt(0).findViewById(R.id.description),
+                list.getChildAt(1), list.getChildAt(2), list.getChildAt(3)));
+        assertEquals(Collections.emptyList(), Screens.faults(views(list.getChildAt(3), R.id.img_thumb, R.id.title, R.id.free_minutes)));
+        list.getChildAt(3).performClick();
+        assertEquals("va-103", shadowOf(va).getNextStartedActivity().getStringExtra("id"));
+
+        fragment(mainPage.getSupportFragmentManager(), OnDemandFragment.class).getView().findViewById(R.id.see_all_btn).performClick();
+        Activity onDemand = next(mainPage, OnDemandWorkoutSeeAllActivity.class);
+        RecyclerView classes = ((NetworkListView<?>) onDemand.findViewById(R.id.list)).recyclerView;
+        await(() -> classes.getChildCount() == 2);
+        View header = classes.getChildAt(0);
+        assertEquals(Collections.emptyList(), Screens.faults(onDemand.findViewById(R.id.back_btn), header.findViewById(R.id.title),
+                header.findViewById(R.id.treadmill), header.findViewById(R.id.indoor_bike), classes.getChildAt(1)));
+        assertEquals(Collections.emptyList(), Screens.faults(views(classes.getChildAt(1), R.id.img_thumb, R.id.title, R.id.free_minutes)));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void searchWithADurationFilterShowsTheFilterAndTheResult() {
+        JobSupport.signedIn(server);
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = ((NetworkListView<?>) search.findViewById(R.id.list)).recyclerView;
+        await(() -> list.getChildCount() > 1);
+        assertEquals(Collections.emptyList(), Screens.faults(views(search.getWindow().getDecorView(), R.id.back_btn,
+                R.id.searchEditText, R.id.filter)));
+
+        search.findViewById(R.id.filter).performClick();
+        Activity filter = next(search, SearchFilterActivity.class);
+        View screen = filter.getWindow().getDecorView();
+        assertEquals(Collections.emptyList(), Screens.faults(views(screen, R.id.close_btn, R.id.reset_all,
+                R.id.d1, R.id.d2, R.id.d3, R.id.d4, R.id.r1, R.id.r2)));
+        inSight(filter.findViewById(R.id.cardo_r3));
+        assertEquals(Collections.emptyList(), Screens.faults(views(screen, R.id.r3, R.id.r4, R.id.r5,
+                R.id.cardo_r1, R.id.cardo_r2, R.id.cardo_r3)));
+        // 20-30 min: the 20-minute class, not the 40-minute one
+        filter.findViewById(R.id.d2).performClick();
+        filter.findViewById(R.id.close_btn).performClick();
+        assertTrue(filter.isFinishing());
+
+        JobSupport.type(search, R.id.searchEditText, "r");
+        await(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("Alpine Lakes Run", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals(Collections.emptyList(), Screens.faults(views(row, R.id.img_thumb, R.id.title, R.id.dest)));
     }
 }

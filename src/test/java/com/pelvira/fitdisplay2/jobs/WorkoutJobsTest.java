@@ -12,16 +12,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.ApiHelper.ApiHelper;
 import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.ProfileWorkoutHistoryActivity;
 import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
 import com.pelvira.fitdisplay2.controller.workout.PaceActivity;
+import com.pelvira.fitdisplay2.controller.workout.TargetHeartRateActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureWorkoutPaceSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.http.response.ReportTopData;
@@ -29,6 +35,9 @@ import com.pelvira.fitdisplay2.http.response.WorkoutIDData;
 import com.pelvira.fitdisplay2.model.WorkoutData;
 import com.pelvira.fitdisplay2.util.SPUtils;
 import com.pelvira.standin.ble.FitnessMachine;
+import com.pelvira.standin.ble.HeartRateStrap;
+
+import net.cybelio.networklistview.NetworkListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,15 +46,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-/** The pace workout, its summary upload and the workout history, against the server and BLE stand-ins. */
+/** The pace workout, its summary upload, the workout history and what their screens show, against the server and BLE stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutJobsTest {
     private static final String TREADMILL = "00:11:22:33:88:01";
+    private static final String STRAP = "00:11:22:33:88:03";
 
     private BackendStandIn server;
 
@@ -118,5 +130,72 @@ public class WorkoutJobsTest {
         await(() -> "25m00s".contentEquals(total.getText()));
         assertEquals("120 kcal", ((TextView) history.findViewById(R.id.total_calories)).getText().toString());
         assertEquals("60 kcal", ((TextView) history.findViewById(R.id.avg_calories)).getText().toString());
+    }
+
+    // scrolls the view into sight, as the user does to read it
+    private static View inSight(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        run(0);
+        return view;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void summaryAndHistoryShowEveryValueAndButtonTheUserReadsOrTaps() {
+        JobSupport.signedIn(server);
+        JobSupport.connectedTreadmill(TREADMILL);
+        HeartRateStrap strap = new HeartRateStrap("Polar H10", STRAP);
+        strap.powerOn();
+        strap.setHeartRate(100);
+        JhtConnectManager.getInstance().autoConnectHr(STRAP, null);
+        run(2);
+        Activity workout = Robolectric.buildActivity(TargetHeartRateActivity.class, new Intent()
+                .putExtra("time", 10).putExtra("heart_rate", 120).putExtra("type", 0)).setup().get();
+        run(30);
+        strap.powerOff();
+        run(32);
+
+        // the heart-rate workout's summary opens with the lost-strap popup above its values
+        Activity summary = next(workout, SummaryChartActivity.class);
+        View ok = summary.findViewById(R.id.heart_lost_popup).findViewById(R.id.try_again_btn);
+        assertEquals(Collections.emptyList(), Screens.faults(summary.findViewById(R.id.done_btn), ok));
+        ok.performClick();
+        int[] values = {R.id.done_btn, R.id.share_btn, R.id.title, R.id.calories_title, R.id.top_calories_text,
+                R.id.time_title, R.id.top_time_text, R.id.total_distance_txt, R.id.total_time_txt,
+                R.id.total_calories_txt, R.id.total_completion_txt, R.id.avg_speed_txt, R.id.avg_hr_txt, R.id.avg_rpm_txt};
+        assertEquals(Collections.emptyList(), Screens.faults(views(summary, values)));
+        inSight(summary.findViewById(R.id.chart3));
+        assertEquals(Collections.emptyList(), Screens.faults(views(summary, R.id.chart_speed_txt, R.id.chart1,
+                R.id.line2Label, R.id.chart2, R.id.chart_incline_txt, R.id.chart3)));
+        summary.findViewById(R.id.done_btn).performClick();
+        assertTrue(summary.isFinishing());
+
+        // the history lists the workout under the week's totals; its row opens the workout's summary
+        Activity history = Robolectric.buildActivity(ProfileWorkoutHistoryActivity.class).setup().get();
+        RecyclerView list = ((NetworkListView<?>) history.findViewById(R.id.list)).recyclerView;
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Collections.emptyList(), Screens.faults(views(history, R.id.back_btn, R.id.tab, R.id.current_date,
+                R.id.previous_btn, R.id.next_btn, R.id.total_time, R.id.total_calories, R.id.avg_calories,
+                R.id.chart1, R.id.chart2)));
+        list.scrollToPosition(1);
+        run(0);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(Collections.emptyList(), Screens.faults(views(row, R.id.txt_title, R.id.txt_date, R.id.txt_completion)));
+        row.performClick();
+        Activity detail = next(history, SummaryChartActivity.class);
+        await(() -> ((TextView) detail.findViewById(R.id.total_time_txt)).length() > 0);
+        assertEquals(Collections.emptyList(), Screens.faults(views(detail, values)));
+    }
+
+    private static View[] views(Activity activity, int... ids) {
+        return views(activity.getWindow().getDecorView(), ids);
+    }
+
+    private static View[] views(View root, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = root.findViewById(ids[i]);
+        }
+        return views;
     }
 }

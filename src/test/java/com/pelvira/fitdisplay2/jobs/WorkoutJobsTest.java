@@ -259,9 +259,13 @@ public class WorkoutJobsTest {
         SummarySprint8Activity summary = runSprint8(JobSupport.connectedTreadmill(TREADMILL));
         Activity history = Robolectric.buildActivity(ProfileWorkoutHistoryActivity.class).setup().get();
         RecyclerView rows = ((NetworkListView<?>) history.findViewById(R.id.list)).recyclerView;
-        await(() -> rows.getChildCount() == 2);
-        assertEquals("Sprint 8", text(rows.getChildAt(1), R.id.txt_title));
-        rows.getChildAt(1).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        // the row is under the week's totals and charts
+        rows.scrollToPosition(1);
+        run(0);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Sprint 8", text(row, R.id.txt_title));
+        row.performClick();
         View opened = next(history, SummarySprint8Activity.class).getWindow().getDecorView();
         await(() -> text(opened, R.id.total_sweat_score_txt).length() > 0);
         View live = summary.getWindow().getDecorView();
@@ -293,6 +297,7 @@ public class WorkoutJobsTest {
         View ok = summary.findViewById(R.id.heart_lost_popup).findViewById(R.id.try_again_btn);
         assertEquals(Collections.emptyList(), Screens.faults(summary.findViewById(R.id.done_btn), ok));
         ok.performClick();
+        run(0);
         int[] values = {R.id.done_btn, R.id.share_btn, R.id.title, R.id.calories_title, R.id.top_calories_text,
                 R.id.time_title, R.id.top_time_text, R.id.total_distance_txt, R.id.total_time_txt,
                 R.id.total_calories_txt, R.id.total_completion_txt, R.id.avg_speed_txt, R.id.avg_hr_txt, R.id.avg_rpm_txt};

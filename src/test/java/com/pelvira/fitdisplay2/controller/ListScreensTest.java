@@ -5,6 +5,7 @@ import static com.pelvira.fitdisplay2.controller.ScreenTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -78,7 +79,7 @@ public class ListScreensTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void zMinutesScreensShowTheBalanceTheProductsAndTheHistory() throws Exception {
+    public void zMinutesScreensShowTheBalanceProductsAgreementsAndHistory() throws Exception {
         server.grantMinutes(ScreenTests.signIn(server).toLowerCase() + "@example.com", 20);
         ZpointsActivity minutes = Robolectric.buildActivity(ZpointsActivity.class).setup().get();
         TextView purchased = minutes.findViewById(R.id.zpoint_purchase_minutes);
@@ -89,8 +90,16 @@ public class ListScreensTest {
                 minutes.findViewById(R.id.history_btn), minutes.findViewById(R.id.zpoint_free_minutes), purchased,
                 minutes.findViewById(R.id.about), products.getChildAt(0).findViewById(R.id.point_title),
                 products.getChildAt(0).findViewById(R.id.price)));
+        // the usage agreement it opens, and the terms (which nothing opens yet), show the server's text under their title
         minutes.findViewById(R.id.about).performClick();
-        assertEquals(ZMinutesAbout.class.getName(), shadowOf(minutes).getNextStartedActivity().getComponent().getClassName());
+        Intent about = shadowOf(minutes).getNextStartedActivity();
+        for (Class<? extends Activity> page : Arrays.asList(ZMinutesAbout.class, ZMinutesTermOfService.class)) {
+            Activity agreement = Robolectric.buildActivity(page, new Intent(about).setClass(minutes, page)).setup().get();
+            TextView text = agreement.findViewById(R.id.privacy_text);
+            await(() -> text.length() > 0);
+            assertEquals(Collections.emptyList(), Screens.faults(agreement.findViewById(R.id.privacy_back_btn),
+                    agreement.findViewById(R.id.title), text));
+        }
 
         minutes.findViewById(R.id.history_btn).performClick();
         ZpointsHistoryActivity history = Robolectric.buildActivity(ZpointsHistoryActivity.class,

@@ -31,6 +31,7 @@ import com.pelvira.fitdisplay2.controller.SummarySprint8Activity;
 import com.pelvira.fitdisplay2.controller.workout.GoalWorkoutActivity;
 import com.pelvira.fitdisplay2.controller.workout.PaceActivity;
 import com.pelvira.fitdisplay2.controller.workout.Sprint8Activity;
+import com.pelvira.fitdisplay2.controller.workout.TargetHeartRateActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureGoalWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureWorkoutPaceSetupActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.Sprint8WorkoutLevelActivity;
@@ -41,6 +42,7 @@ import com.pelvira.fitdisplay2.http.response.WorkoutIDData;
 import com.pelvira.fitdisplay2.model.WorkoutData;
 import com.pelvira.fitdisplay2.util.SPUtils;
 import com.pelvira.standin.ble.FitnessMachine;
+import com.pelvira.standin.ble.HeartRateStrap;
 
 import net.cybelio.networklistview.NetworkListView;
 
@@ -60,10 +62,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** The pace workout, its summary upload and the workout history, against the server and BLE stand-ins. */
+/** The pace workout, its summary upload, the workout history and what their screens show, against the server and BLE stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkoutJobsTest {
     private static final String TREADMILL = "00:11:22:33:88:01";
+    private static final String STRAP = "00:11:22:33:88:03";
 
     private BackendStandIn server;
 
@@ -256,9 +259,13 @@ public class WorkoutJobsTest {
         SummarySprint8Activity summary = runSprint8(JobSupport.connectedTreadmill(TREADMILL));
         Activity history = Robolectric.buildActivity(ProfileWorkoutHistoryActivity.class).setup().get();
         RecyclerView rows = ((NetworkListView<?>) history.findViewById(R.id.list)).recyclerView;
-        await(() -> rows.getChildCount() == 2);
-        assertEquals("Sprint 8", text(rows.getChildAt(1), R.id.txt_title));
-        rows.getChildAt(1).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        // the row is under the week's totals and charts
+        rows.scrollToPosition(1);
+        run(0);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Sprint 8", text(row, R.id.txt_title));
+        row.performClick();
         View opened = next(history, SummarySprint8Activity.class).getWindow().getDecorView();
         await(() -> text(opened, R.id.total_sweat_score_txt).length() > 0);
         View live = summary.getWindow().getDecorView();
@@ -267,5 +274,65 @@ public class WorkoutJobsTest {
             assertEquals(text(live, id), text(opened, id));
         }
         assertEquals(segmentScores(live), segmentScores(opened));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void summaryAndHistoryShowEveryValueAndButtonTheUserReadsOrTaps() {
+        JobSupport.signedIn(server);
+        JobSupport.connectedTreadmill(TREADMILL);
+        HeartRateStrap strap = new HeartRateStrap("Polar H10", STRAP);
+        strap.powerOn();
+        strap.setHeartRate(100);
+        JhtConnectManager.getInstance().autoConnectHr(STRAP, null);
+        run(2);
+        Activity workout = Robolectric.buildActivity(TargetHeartRateActivity.class, new Intent()
+                .putExtra("time", 10).putExtra("heart_rate", 120).putExtra("type", 0)).setup().get();
+        run(30);
+        strap.powerOff();
+        run(32);
+
+        // the heart-rate workout's summary opens with the lost-strap popup above its values
+        Activity summary = next(workout, SummaryChartActivity.class);
+        View ok = summary.findViewById(R.id.heart_lost_popup).findViewById(R.id.try_again_btn);
+        assertEquals(Collections.emptyList(), Screens.faults(summary.findViewById(R.id.done_btn), ok));
+        ok.performClick();
+        run(0);
+        int[] values = {R.id.done_btn, R.id.share_btn, R.id.title, R.id.calories_title, R.id.top_calories_text,
+                R.id.time_title, R.id.top_time_text, R.id.total_distance_txt, R.id.total_time_txt,
+                R.id.total_calories_txt, R.id.total_completion_txt, R.id.avg_speed_txt, R.id.avg_hr_txt, R.id.avg_rpm_txt};
+        assertEquals(Collections.emptyList(), Screens.faults(views(summary, values)));
+        assertEquals(Collections.emptyList(), faultsFrom(views(summary, R.id.chart_speed_txt, R.id.chart1,
+                R.id.line2Label, R.id.chart2, R.id.chart_incline_txt, R.id.chart3)));
+        summary.findViewById(R.id.done_btn).performClick();
+        assertTrue(summary.isFinishing());
+
+        // the history lists the workout under the week's totals; its row opens the workout's summary
+        Activity history = Robolectric.buildActivity(ProfileWorkoutHistoryActivity.class).setup().get();
+        RecyclerView list = ((NetworkListView<?>) history.findViewById(R.id.list)).recyclerView;
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Collections.emptyList(), Screens.faults(views(history, R.id.back_btn, R.id.tab, R.id.current_date,
+                R.id.previous_btn, R.id.next_btn, R.id.total_time, R.id.total_calories, R.id.avg_calories,
+                R.id.chart1, R.id.chart2)));
+        list.scrollToPosition(1);
+        run(0);
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(Collections.emptyList(), Screens.faults(views(row, R.id.txt_title, R.id.txt_date, R.id.txt_completion)));
+        row.performClick();
+        Activity detail = next(history, SummaryChartActivity.class);
+        await(() -> ((TextView) detail.findViewById(R.id.total_time_txt)).length() > 0);
+        assertEquals(Collections.emptyList(), Screens.faults(views(detail, values)));
+    }
+
+    private static View[] views(Activity activity, int... ids) {
+        return views(activity.getWindow().getDecorView(), ids);
+    }
+
+    private static View[] views(View root, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = root.findViewById(ids[i]);
+        }
+        return views;
     }
 }

@@ -54,6 +54,8 @@ public class ProgramWorkoutsTest {
 
     @Before
     public void setUp() {
+        // as on a phone, a screen not in the manifest can't be started
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         BleStandIn.bluetoothOn();
         JhtConnectManager.getInstance().initialize(RuntimeEnvironment.getApplication());
         sp.encryptString("userData", "{\"data\":{\"user\":{\"setting\":{\"unitOfMeasurement\":0}}}}");

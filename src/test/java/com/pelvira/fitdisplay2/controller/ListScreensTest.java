@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 import com.pelvira.fitdisplay2.ApiHelper.ApiHelper;
 import com.pelvira.fitdisplay2.R;
@@ -17,6 +19,8 @@ import com.pelvira.fitdisplay2.http.response.WorkoutIDData;
 import com.pelvira.fitdisplay2.model.WorkoutData;
 
 import java.util.Arrays;
+
+import net.cybelio.networklistview.NetworkListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,7 +58,12 @@ public class ListScreensTest {
         VaWorkoutSetupActivity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class,
                 new Intent(AppApplication.getContext(), VaWorkoutSetupActivity.class).putExtra("id", "va-103")).setup().get();
         View list = setup.findViewById(R.id.list);
-        await(() -> texts(list, R.id.txt_title).size() == 2);
+        // the rows are below the course's header: the user scrolls down to them
+        RecyclerView rows = ((NetworkListView<?>) list).recyclerView;
+        await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return texts(list, R.id.txt_title).size() == 2;
+        });
         assertEquals(Arrays.asList(other, me), texts(list, R.id.txt_title));
         assertEquals(Arrays.asList("900", "500"), texts(list, R.id.txt_score));
         assertEquals(Arrays.asList("1", "2"), texts(list, R.id.pos_txt));

@@ -27,6 +27,7 @@ import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
 import com.pelvira.fitdisplay2.controller.workout.VaActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
+import com.pelvira.fitdisplay2.util.SPUtils;
 import com.pelvira.standin.ble.FitnessMachine;
 
 import net.cybelio.networklistview.NetworkListView;
@@ -39,10 +40,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** Video classes and search, through the app's screens, against the server and BLE stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest {
     private static final String TREADMILL = "00:11:22:33:77:01";
+    private static final String BIKE = "00:11:22:33:77:02";
 
     private BackendStandIn server;
 
@@ -109,6 +115,21 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void searchFindsTheClassesItsSetupOpensWithTheirLevels() {
+        JobSupport.signedIn(server);
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        RecyclerView list = ((NetworkListView<?>) search.findViewById(R.id.list)).recyclerView;
+        await(() -> list.getChildCount() > 1);
+        // Mia Keller teaches a virtual-active class and an on-demand course: a hit opens as a class, with its id only
+        JobSupport.type(search, R.id.searchEditText, "keller");
+        await(() -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        next(search, VaWorkoutSetupActivity.class);
+        await(() -> SPUtils.getInstance().decryptString("course_va_level") != null);
+        assertEquals(3, ((ViewGroup) search.findViewById(R.id.popularContainer)).getChildCount());
+    }
+
+    @Test
     public void videoClassWorkoutFollowsTheClassLevelUntilItsSummary() {
         server.grantMinutes(JobSupport.signedIn(server), 20);
         FitnessMachine treadmill = JobSupport.connectedTreadmill(TREADMILL);
@@ -134,5 +155,49 @@ public class CourseJobsTest {
         assertEquals("VaActivity", summary.getStringExtra("type"));
         assertEquals("va-101", summary.getStringExtra("course_id"));
         assertFalse(treadmill.isRunning());
+        JobSupport.destroyed(video);
+    }
+
+    @Test
+    public void onDemandClassEndsWhenItsVideoEnds() {
+        server.grantMinutes(JobSupport.signedIn(server), 30);
+        FitnessMachine treadmill = JobSupport.connectedTreadmill(TREADMILL);
+        Activity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class,
+                new Intent().putExtra("id", "vod-201").putExtra("type", "OnDemand")).setup().get();
+        await(() -> "HIIT Intervals 30".contentEquals(((TextView) setup.findViewById(R.id.title)).getText()));
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Activity video = next(setup, VaActivity.class);
+        JobSupport.run(1790);
+        assertNull(shadowOf(video).getNextStartedActivity());
+
+        // the class's video is 30 minutes long
+        JobSupport.run(20);
+        Intent summary = shadowOf(video).getNextStartedActivity();
+        assertEquals(SummaryChartActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals("OnDemandActivity", summary.getStringExtra("type"));
+        assertFalse(treadmill.isRunning());
+    }
+
+    @Test
+    public void videoClassOnABikeFollowsTheClassResistanceLevels() {
+        server.grantMinutes(JobSupport.signedIn(server), 40);
+        FitnessMachine bike = JobSupport.connected(FitnessMachine.Type.INDOOR_BIKE, "JFTMCycle", BIKE);
+        Activity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class, new Intent().putExtra("id", "va-102")).setup().get();
+        await(() -> "Coastal Road Ride".contentEquals(((TextView) setup.findViewById(R.id.title)).getText()));
+        tapStart(setup).findViewById(R.id.bottom_button).performClick();
+        Activity video = next(setup, VaActivity.class);
+        SurfaceView profile = video.findViewById(R.id.vaLine);
+        for (SurfaceHolder.Callback callback : shadowOf(profile).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(profile.getHolder());
+        }
+        JobSupport.run(1900);
+        // level 1 of the class: 4, 7 and 5 of its 16 (then 3 as it ends), on a bike whose resistance goes to 20 (in 0.1 steps)
+        List<Integer> resistances = new ArrayList<>();
+        for (byte[] write : bike.getControlPointWrites()) {
+            if (write[0] == 0x04) {
+                resistances.add((write[1] & 0xFF) | write[2] << 8);
+            }
+        }
+        assertEquals(Arrays.asList(50, 90, 70), resistances.subList(0, 3));
     }
 }

@@ -1,5 +1,6 @@
 package com.pelvira.fitdisplay2.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,10 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
 import com.pelvira.fitdisplay2.controller.WelcomeActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -43,6 +50,8 @@ final class JobSupport {
     static BackendStandIn launched() {
         BackendStandIn server = BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
+        // as on a phone, a screen not in the manifest can't be started
+        shadowOf(app).checkActivities(true);
         Helper.setLocale(app, "en");
         Helper.setLanguageObj(app, "{\"language\":\"en\",\"country\":\"US\"}");
         // a fresh app process knows no device yet (the BLE manager is a singleton the tests share)
@@ -77,13 +86,18 @@ final class JobSupport {
 
     /** A powered stand-in treadmill the app's BLE manager is connected to, as after pairing. */
     static FitnessMachine connectedTreadmill(String address) {
+        return connected(FitnessMachine.Type.TREADMILL, "JFTMRunner", address);
+    }
+
+    /** A powered stand-in machine of this type the app's BLE manager is connected to, as after pairing. */
+    static FitnessMachine connected(FitnessMachine.Type type, String name, String address) {
         BleStandIn.bluetoothOn();
         JhtConnectManager.getInstance().initialize(RuntimeEnvironment.getApplication());
-        FitnessMachine treadmill = new FitnessMachine(FitnessMachine.Type.TREADMILL, "JFTMRunner", address);
-        treadmill.powerOn();
+        FitnessMachine machine = new FitnessMachine(type, name, address);
+        machine.powerOn();
         JhtConnectManager.getInstance().autoConnectFtms(address, null);
         run(2);
-        return treadmill;
+        return machine;
     }
 
     /** The raw answer of one ApiHelper call (or "error CODE MESSAGE"), once the main looper delivered it. */
@@ -130,11 +144,39 @@ final class JobSupport {
         return email;
     }
 
+    /**
+     * Shows the activity's window as the phone does once it is on screen: Robolectric leaves windows hidden from the app
+     * (window visibility GONE), and views that load only while seen, as Fresco's images do, would wait for ever.
+     */
+    static void onScreen(Activity activity) {
+        ((ViewRootImpl) activity.getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+    }
+
+    /** Android destroys a screen that finished itself (Robolectric leaves it to the test). */
+    static void destroyed(Activity finished) {
+        assertTrue(finished.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(finished);
+    }
+
     /** The screen the activity started last, started as Android would with the intent it passed. */
     static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no screen opened", intent != null);
         assertTrue(intent.getComponent().getClassName(), expected.getName().equals(intent.getComponent().getClassName()));
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** A person sees and can tap each of these views, once a frame laid them out (run under @GraphicsMode NATIVE). */
+    static void assertSeen(View... views) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Collections.emptyList(), Screens.faults(views));
+    }
+
+    static void assertSeen(Activity activity, int... ids) {
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = activity.findViewById(ids[i]);
+        }
+        assertSeen(views);
     }
 }

@@ -259,6 +259,11 @@ public class WorkoutScreensTest {
                 header.findViewById(R.id.free_minutes), header.findViewById(R.id.speed_hint), setup.findViewById(R.id.start_btn));
         if (type == null) {
             assertSeen(views(setup, R.id.level_btn, R.id.level_title, R.id.tv_level_setting, R.id.joinRace, R.id.start_btn));
+            tap(setup.findViewById(R.id.level_btn));
+            Dialog level = ShadowDialog.getLatestDialog();
+            assertSeen(level.findViewById(R.id.tv_title), level.findViewById(R.id.picker), level.findViewById(R.id.iv_close),
+                    level.findViewById(R.id.btn_save));
+            tap(level.findViewById(R.id.btn_save));
         } else {
             assertSeen(views(setup, R.id.instructor_text, R.id.equipment_title, R.id.treadmill, R.id.start_btn));
         }
@@ -266,7 +271,10 @@ public class WorkoutScreensTest {
         int shown = ShadowDialog.getShownDialogs().size();
         tap(setup.findViewById(R.id.start_btn));
         await(() -> ShadowDialog.getShownDialogs().size() > shown);
-        ShadowDialog.getLatestDialog().findViewById(R.id.bottom_button).performClick();
+        Dialog cost = ShadowDialog.getLatestDialog();
+        assertSeen(cost.findViewById(R.id.bottom_title), cost.findViewById(R.id.zpoint_text), cost.findViewById(R.id.bottom_summary),
+                cost.findViewById(R.id.bottom_close), cost.findViewById(R.id.bottom_button));
+        cost.findViewById(R.id.bottom_button).performClick();
         Activity video = next(setup, VaActivity.class);
         SurfaceView profile = video.findViewById(R.id.vaLine);
         if (profile != null) {

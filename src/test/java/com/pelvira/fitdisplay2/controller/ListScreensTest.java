@@ -67,7 +67,12 @@ public class ListScreensTest {
         VaWorkoutSetupActivity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class,
                 new Intent(AppApplication.getContext(), VaWorkoutSetupActivity.class).putExtra("id", "va-103")).setup().get();
         View list = setup.findViewById(R.id.list);
-        await(() -> texts(list, R.id.txt_title).size() == 2);
+        // the rows are below the course's header: the user scrolls down to them
+        RecyclerView rows = ((NetworkListView<?>) list).recyclerView;
+        await(() -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return texts(list, R.id.txt_title).size() == 2;
+        });
         assertEquals(Arrays.asList(other, me), texts(list, R.id.txt_title));
         assertEquals(Arrays.asList("900", "500"), texts(list, R.id.txt_score));
         assertEquals(Arrays.asList("1", "2"), texts(list, R.id.pos_txt));

@@ -15,9 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -53,7 +51,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 
 /** The account jobs, through the app's own screens, against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -220,14 +217,6 @@ public class AccountJobsTest {
         Intent takePhoto = shadowOf(edit).peekNextStartedActivityForResult().intent;
         Activity photo = next(edit, TakeCameraPhotoActivity.class);
 
-        // the phone's gallery app picks images
-        ComponentName galleryApp = new ComponentName("com.android.gallery3d", "com.android.gallery3d.app.PickImage");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(galleryApp);
-        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
-        pick.addCategory(Intent.CATEGORY_DEFAULT);
-        pick.addDataType("image/*");
-        packages.addIntentFilterForActivity(galleryApp, pick);
         photo.findViewById(R.id.takePhoto).performClick();
         Intent gallery = shadowOf(photo).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());

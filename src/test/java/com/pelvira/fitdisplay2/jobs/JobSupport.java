@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewRootImpl;
@@ -27,6 +30,7 @@ import com.pelvira.standin.ble.FitnessMachine;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -50,14 +54,31 @@ final class JobSupport {
     static BackendStandIn launched() {
         BackendStandIn server = BackendStandIn.start();
         Application app = RuntimeEnvironment.getApplication();
-        // as on a phone, a screen not in the manifest can't be started
+        // as on a phone, a screen not in the manifest can't be started; the phone's own apps ask for permissions and
+        // pick images
         shadowOf(app).checkActivities(true);
+        phoneApp(new ComponentName(app.getPackageManager().getPermissionControllerPackageName(), "GrantPermissionsActivity"),
+                new IntentFilter(PackageManager.ACTION_REQUEST_PERMISSIONS));
+        IntentFilter pickImage = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        try {
+            pickImage.addDataType("image/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new IllegalStateException(e);
+        }
+        phoneApp(new ComponentName("com.android.gallery3d", "PickImage"), pickImage);
         Helper.setLocale(app, "en");
         Helper.setLanguageObj(app, "{\"language\":\"en\",\"country\":\"US\"}");
         // a fresh app process knows no device yet (the BLE manager is a singleton the tests share)
         JhtConnectManager.getInstance().setFtmsDevice(null);
         JhtConnectManager.getInstance().setHrDevice(null);
         return server;
+    }
+
+    private static void phoneApp(ComponentName activity, IntentFilter filter) {
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(activity);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(activity, filter);
     }
 
     static String newUser(BackendStandIn server) {

@@ -1,86 +1,16 @@
 package com.pelvira.fitdisplay2;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Draws what the phone shows (every window: activities, dialogs, popups, bottom sheets) into target/screens/NAME.png and
- * checks the views a job uses: each shown, non-empty, inside its window and not covered by another view of the list.
- */
+/** Checks the views a job uses: each shown, non-empty, inside its window and not covered by another view of the list. */
 public final class Screens {
     private Screens() {
-    }
-
-    /** The windows on the screen, bottom first. */
-    public static List<View> windows() {
-        shadowOf(Looper.getMainLooper()).idle();
-        List<View> shown = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (root.isShown() && root.getWidth() > 0) {
-                shown.add(root);
-            }
-        }
-        return shown;
-    }
-
-    /** Saves the screen as target/screens/NAME.png and prints the views with ids or texts, with their rectangles. */
-    public static void save(String name) {
-        List<View> windows = windows();
-        View screen = windows.get(0);
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        StringBuilder list = new StringBuilder("== " + name + "\n");
-        for (View window : windows) {
-            int[] at = new int[2];
-            window.getLocationOnScreen(at);
-            canvas.save();
-            canvas.translate(at[0], at[1]);
-            window.draw(canvas);
-            canvas.restore();
-            describe(window, list, "");
-        }
-        new File("target/screens").mkdirs();
-        try (OutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        System.out.print(list);
-    }
-
-    private static void describe(View view, StringBuilder out, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        Rect rect = rect(view);
-        String id = view.getId() > 0 ? idName(view) : "";
-        CharSequence text = view instanceof TextView ? shownText((TextView) view) : null;
-        boolean children = view instanceof ViewGroup && ((ViewGroup) view).getChildCount() > 0;
-        if (!id.isEmpty() || (text != null && text.length() > 0) || children) {
-            out.append(indent).append(view.getClass().getSimpleName()).append(' ').append(id).append(' ')
-                    .append(rect.toShortString()).append(text != null && text.length() > 0 ? " \"" + text + "\"" : "")
-                    .append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                describe(((ViewGroup) view).getChildAt(i), out, indent + "  ");
-            }
-        }
     }
 
     private static CharSequence shownText(TextView text) {

@@ -1,6 +1,7 @@
 package com.pelvira.fitdisplay2.jobs;
 
 import static com.pelvira.fitdisplay2.jobs.JobSupport.PASSWORD;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.assertSeen;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.logIn;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
@@ -22,7 +23,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.pelvira.fitdisplay2.R;
-import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.ForgotPasswordActivity;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
 import com.pelvira.fitdisplay2.controller.MainActivity;
@@ -36,7 +36,6 @@ import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.util.Helper;
 import com.pelvira.fitdisplay2.view.BottomDialog;
 
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,18 +55,6 @@ public class AccountLayoutsTest {
     @Before
     public void setUp() {
         server = JobSupport.launched();
-    }
-
-    private static void assertSeen(View... views) {
-        assertEquals(Collections.emptyList(), Screens.faults(views));
-    }
-
-    private static void assertSeen(Activity screen, int... ids) {
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = screen.findViewById(ids[i]);
-        }
-        assertSeen(views);
     }
 
     /** Scrolls the view's ScrollView as a person would, so that the view is at its top. */

@@ -1,7 +1,9 @@
 package com.pelvira.fitdisplay2.jobs;
 
+import static com.pelvira.fitdisplay2.jobs.JobSupport.assertSeen;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +30,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
-import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.MainPageActivity;
 import com.pelvira.fitdisplay2.controller.OnDemandFragment;
 import com.pelvira.fitdisplay2.controller.OnDemandWorkoutSeeAllActivity;
@@ -56,7 +57,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** Video classes, their lists and search, through the app's screens, against the server and BLE stand-ins. */
@@ -202,14 +202,6 @@ public class CourseJobsTest {
         assertEquals(Arrays.asList(50, 90, 70), resistances.subList(0, 3));
     }
 
-    private static View[] views(View root, int... ids) {
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = root.findViewById(ids[i]);
-        }
-        return views;
-    }
-
     // scrolls the view into sight, as the user does to read it
     private static View inSight(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
@@ -245,17 +237,17 @@ public class CourseJobsTest {
 
         Activity summary = next(video, SummaryChartActivity.class);
         View screen = summary.getWindow().getDecorView();
-        assertEquals(Collections.emptyList(), Screens.faults(views(screen, R.id.done_btn, R.id.share_btn, R.id.tab,
+        assertSeen(views(screen, R.id.done_btn, R.id.share_btn, R.id.tab,
                 R.id.calories_title, R.id.top_calories_text, R.id.top_total_score_title, R.id.tv_top_total_score,
                 R.id.time_title, R.id.top_time_text, R.id.tv_total_score_title, R.id.tv_total_score,
-                R.id.total_distance_txt, R.id.total_time_txt)));
+                R.id.total_distance_txt, R.id.total_time_txt));
         ((TabLayout) summary.findViewById(R.id.tab)).getTabAt(1).select();
         RecyclerView board = ((NetworkListView<?>) summary.findViewById(R.id.list)).recyclerView;
         await(() -> board.getChildCount() > 0);
         View first = board.getChildAt(0);
-        assertEquals(Collections.emptyList(), Screens.faults(views(screen, R.id.tab, R.id.rank_title,
-                R.id.show_my_country_only_btn, R.id.list)));
-        assertEquals(Collections.emptyList(), Screens.faults(views(first, R.id.pos_txt, R.id.txt_title, R.id.txt_score)));
+        assertSeen(views(screen, R.id.tab, R.id.rank_title,
+                R.id.show_my_country_only_btn, R.id.list));
+        assertSeen(views(first, R.id.pos_txt, R.id.txt_title, R.id.txt_score));
     }
 
     @Test
@@ -269,9 +261,9 @@ public class CourseJobsTest {
         Activity va = next(mainPage, VaWorkoutSeeAllActivity.class);
         RecyclerView list = ((NetworkListView<?>) va.findViewById(R.id.list)).recyclerView;
         await(() -> list.getChildCount() == 4);
-        assertEquals(Collections.emptyList(), Screens.faults(va.findViewById(R.id.back_btn), list.getChildAt(0).findViewById(R.id.description),
-                list.getChildAt(1), list.getChildAt(2), list.getChildAt(3)));
-        assertEquals(Collections.emptyList(), Screens.faults(views(list.getChildAt(3), R.id.img_thumb, R.id.title, R.id.free_minutes)));
+        assertSeen(va.findViewById(R.id.back_btn), list.getChildAt(0).findViewById(R.id.description),
+                list.getChildAt(1), list.getChildAt(2), list.getChildAt(3));
+        assertSeen(views(list.getChildAt(3), R.id.img_thumb, R.id.title, R.id.free_minutes));
         list.getChildAt(3).performClick();
         assertEquals("va-103", shadowOf(va).getNextStartedActivity().getStringExtra("id"));
 
@@ -280,9 +272,9 @@ public class CourseJobsTest {
         RecyclerView classes = ((NetworkListView<?>) onDemand.findViewById(R.id.list)).recyclerView;
         await(() -> classes.getChildCount() == 2);
         View header = classes.getChildAt(0);
-        assertEquals(Collections.emptyList(), Screens.faults(onDemand.findViewById(R.id.back_btn), header.findViewById(R.id.title),
-                header.findViewById(R.id.treadmill), header.findViewById(R.id.indoor_bike), classes.getChildAt(1)));
-        assertEquals(Collections.emptyList(), Screens.faults(views(classes.getChildAt(1), R.id.img_thumb, R.id.title, R.id.free_minutes)));
+        assertSeen(onDemand.findViewById(R.id.back_btn), header.findViewById(R.id.title),
+                header.findViewById(R.id.treadmill), header.findViewById(R.id.indoor_bike), classes.getChildAt(1));
+        assertSeen(views(classes.getChildAt(1), R.id.img_thumb, R.id.title, R.id.free_minutes));
     }
 
     @Test
@@ -292,17 +284,17 @@ public class CourseJobsTest {
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = ((NetworkListView<?>) search.findViewById(R.id.list)).recyclerView;
         await(() -> list.getChildCount() > 1);
-        assertEquals(Collections.emptyList(), Screens.faults(views(search.getWindow().getDecorView(), R.id.back_btn,
-                R.id.searchEditText, R.id.filter)));
+        assertSeen(views(search.getWindow().getDecorView(), R.id.back_btn,
+                R.id.searchEditText, R.id.filter));
 
         search.findViewById(R.id.filter).performClick();
         Activity filter = next(search, SearchFilterActivity.class);
         View screen = filter.getWindow().getDecorView();
-        assertEquals(Collections.emptyList(), Screens.faults(views(screen, R.id.close_btn, R.id.reset_all,
-                R.id.d1, R.id.d2, R.id.d3, R.id.d4, R.id.r1, R.id.r2)));
+        assertSeen(views(screen, R.id.close_btn, R.id.reset_all,
+                R.id.d1, R.id.d2, R.id.d3, R.id.d4, R.id.r1, R.id.r2));
         inSight(filter.findViewById(R.id.cardo_r3));
-        assertEquals(Collections.emptyList(), Screens.faults(views(screen, R.id.r3, R.id.r4, R.id.r5,
-                R.id.cardo_r1, R.id.cardo_r2, R.id.cardo_r3)));
+        assertSeen(views(screen, R.id.r3, R.id.r4, R.id.r5,
+                R.id.cardo_r1, R.id.cardo_r2, R.id.cardo_r3));
         // 20-30 min: the 20-minute class, not the 40-minute one
         filter.findViewById(R.id.d2).performClick();
         filter.findViewById(R.id.close_btn).performClick();
@@ -312,6 +304,6 @@ public class CourseJobsTest {
         await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
         assertEquals("Alpine Lakes Run", ((TextView) row.findViewById(R.id.title)).getText().toString());
-        assertEquals(Collections.emptyList(), Screens.faults(views(row, R.id.img_thumb, R.id.title, R.id.dest)));
+        assertSeen(views(row, R.id.img_thumb, R.id.title, R.id.dest));
     }
 }

@@ -194,10 +194,15 @@ final class JobSupport {
     }
 
     static void assertSeen(Activity activity, int... ids) {
+        assertSeen(views(activity.getWindow().getDecorView(), ids));
+    }
+
+    /** The views with these ids under root. */
+    static View[] views(View root, int... ids) {
         View[] views = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
-            views[i] = activity.findViewById(ids[i]);
+            views[i] = root.findViewById(ids[i]);
         }
-        assertSeen(views);
+        return views;
     }
 }

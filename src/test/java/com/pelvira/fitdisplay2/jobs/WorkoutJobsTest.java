@@ -4,6 +4,7 @@ import static com.pelvira.fitdisplay2.jobs.JobSupport.answer;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.run;
+import static com.pelvira.fitdisplay2.jobs.JobSupport.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -28,11 +29,9 @@ import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.ProfileWorkoutHistoryActivity;
 import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
 import com.pelvira.fitdisplay2.controller.SummarySprint8Activity;
-import com.pelvira.fitdisplay2.controller.workout.GoalWorkoutActivity;
 import com.pelvira.fitdisplay2.controller.workout.PaceActivity;
 import com.pelvira.fitdisplay2.controller.workout.Sprint8Activity;
 import com.pelvira.fitdisplay2.controller.workout.TargetHeartRateActivity;
-import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureGoalWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureWorkoutPaceSetupActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.Sprint8WorkoutLevelActivity;
 import com.pelvira.fitdisplay2.controller.workoutSetup.Sprint8WorkoutSetupActivity;
@@ -105,20 +104,6 @@ public class WorkoutJobsTest {
         WorkoutData data = new Gson().fromJson(SPUtils.getInstance().decryptString("workout_data"), WorkoutData.class);
         assertEquals(600, data.getTotalTime());
         assertEquals(100, data.getCompletion());
-    }
-
-    @Test
-    public void goalWorkoutStartsFromItsSetup() {
-        JobSupport.signedIn(server);
-        FitnessMachine treadmill = JobSupport.connectedTreadmill(TREADMILL);
-        Activity setup = Robolectric.buildActivity(FeatureGoalWorkoutSetupActivity.class,
-                new Intent().putExtra("type", "time")).setup().get();
-        // the goal, then the starting speed and incline
-        setup.findViewById(R.id.continue_btn).performClick();
-        setup.findViewById(R.id.continue_btn).performClick();
-        next(setup, GoalWorkoutActivity.class);
-        run(3);
-        assertTrue(treadmill.isRunning());
     }
 
     @Test
@@ -301,8 +286,8 @@ public class WorkoutJobsTest {
         int[] values = {R.id.done_btn, R.id.share_btn, R.id.title, R.id.calories_title, R.id.top_calories_text,
                 R.id.time_title, R.id.top_time_text, R.id.total_distance_txt, R.id.total_time_txt,
                 R.id.total_calories_txt, R.id.total_completion_txt, R.id.avg_speed_txt, R.id.avg_hr_txt, R.id.avg_rpm_txt};
-        assertEquals(Collections.emptyList(), Screens.faults(views(summary, values)));
-        assertEquals(Collections.emptyList(), faultsFrom(views(summary, R.id.chart_speed_txt, R.id.chart1,
+        assertEquals(Collections.emptyList(), Screens.faults(views(summary.getWindow().getDecorView(), values)));
+        assertEquals(Collections.emptyList(), faultsFrom(views(summary.getWindow().getDecorView(), R.id.chart_speed_txt, R.id.chart1,
                 R.id.line2Label, R.id.chart2, R.id.chart_incline_txt, R.id.chart3)));
         summary.findViewById(R.id.done_btn).performClick();
         assertTrue(summary.isFinishing());
@@ -311,7 +296,7 @@ public class WorkoutJobsTest {
         Activity history = Robolectric.buildActivity(ProfileWorkoutHistoryActivity.class).setup().get();
         RecyclerView list = ((NetworkListView<?>) history.findViewById(R.id.list)).recyclerView;
         await(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(Collections.emptyList(), Screens.faults(views(history, R.id.back_btn, R.id.tab, R.id.current_date,
+        assertEquals(Collections.emptyList(), Screens.faults(views(history.getWindow().getDecorView(), R.id.back_btn, R.id.tab, R.id.current_date,
                 R.id.previous_btn, R.id.next_btn, R.id.total_time, R.id.total_calories, R.id.avg_calories,
                 R.id.chart1, R.id.chart2)));
         list.scrollToPosition(1);
@@ -321,18 +306,6 @@ public class WorkoutJobsTest {
         row.performClick();
         Activity detail = next(history, SummaryChartActivity.class);
         await(() -> ((TextView) detail.findViewById(R.id.total_time_txt)).length() > 0);
-        assertEquals(Collections.emptyList(), Screens.faults(views(detail, values)));
-    }
-
-    private static View[] views(Activity activity, int... ids) {
-        return views(activity.getWindow().getDecorView(), ids);
-    }
-
-    private static View[] views(View root, int... ids) {
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = root.findViewById(ids[i]);
-        }
-        return views;
+        assertEquals(Collections.emptyList(), Screens.faults(views(detail.getWindow().getDecorView(), values)));
     }
 }

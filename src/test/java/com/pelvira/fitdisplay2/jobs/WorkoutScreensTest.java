@@ -1,9 +1,10 @@
 package com.pelvira.fitdisplay2.jobs;
 
+import static com.pelvira.fitdisplay2.jobs.JobSupport.assertSeen;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.run;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
-import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.workout.GoalWorkoutActivity;
 import com.pelvira.fitdisplay2.controller.workout.PaceActivity;
 import com.pelvira.fitdisplay2.controller.workout.Sprint8Activity;
@@ -48,7 +48,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 
 /** The workout jobs' screens and popups, reached as the jobs reach them: every view a job shows or taps can be seen and tapped. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,19 +66,6 @@ public class WorkoutScreensTest {
     public void tearDown() {
         JhtConnectManager.getInstance().disconnectAll();
         run(1);
-    }
-
-    private static void assertSeen(View... views) {
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.emptyList(), Screens.faults(views));
-    }
-
-    private static View[] views(Activity activity, int... ids) {
-        View[] views = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            views[i] = activity.findViewById(ids[i]);
-        }
-        return views;
     }
 
     private static void tap(View view) {
@@ -111,8 +97,8 @@ public class WorkoutScreensTest {
         ActivityController<FeatureGoalWorkoutSetupActivity> controller = Robolectric.buildActivity(
                 FeatureGoalWorkoutSetupActivity.class, new Intent().putExtra("type", "time")).setup();
         Activity setup = controller.get();
-        assertSeen(views(setup, R.id.iv_back, R.id.title, R.id.sub_title, R.id.target_distance_btn, R.id.target_title,
-                R.id.distance_num_txt, R.id.unit, R.id.continue_btn));
+        assertSeen(setup, R.id.iv_back, R.id.title, R.id.sub_title, R.id.target_distance_btn, R.id.target_title,
+                R.id.distance_num_txt, R.id.unit, R.id.continue_btn);
         tap(setup.findViewById(R.id.target_distance_btn));
         View target = setup.findViewById(R.id.distance_view);
         assertSeen(target.findViewById(R.id.section_title), target.findViewById(R.id.distance_picker),
@@ -138,9 +124,10 @@ public class WorkoutScreensTest {
         tap(setup.findViewById(R.id.continue_btn));
         Activity goal = next(setup, GoalWorkoutActivity.class);
         run(30);
-        assertSeen(views(goal, R.id.title_view, R.id.workout_top_view, R.id.tv_calories, R.id.tv_distance, R.id.tv_pace,
+        assertTrue(treadmill.isRunning());
+        assertSeen(goal, R.id.title_view, R.id.workout_top_view, R.id.tv_calories, R.id.tv_distance, R.id.tv_pace,
                 R.id.current_progress_value_text, R.id.goal_progress_value_text, R.id.seek_bar, R.id.progress_left,
-                R.id.progress_time, R.id.tv_time, R.id.progress_right, R.id.workout_stop_btn));
+                R.id.progress_time, R.id.tv_time, R.id.progress_right, R.id.workout_stop_btn);
         assertSeen(goal.findViewById(R.id.progress_left).findViewById(R.id.tv_incline),
                 goal.findViewById(R.id.progress_right).findViewById(R.id.tv_speed));
         assertConfirmDialogSeen(goal, R.id.workout_stop_btn);
@@ -181,10 +168,10 @@ public class WorkoutScreensTest {
         tap(setup.findViewById(R.id.start_btn));
         Activity pace = next(setup, PaceActivity.class);
         run(30);
-        assertSeen(views(pace, R.id.workout_top_view, R.id.tv_calories, R.id.tv_distance, R.id.tv_pace,
-                R.id.previous_speed_text, R.id.next_speed_text, R.id.progress_container));
+        assertSeen(pace, R.id.workout_top_view, R.id.tv_calories, R.id.tv_distance, R.id.tv_pace,
+                R.id.previous_speed_text, R.id.next_speed_text, R.id.progress_container);
         scrollDown(pace);
-        assertSeen(views(pace, R.id.progress_left, R.id.progress_time, R.id.tv_time, R.id.progress_right, R.id.workout_stop_btn));
+        assertSeen(pace, R.id.progress_left, R.id.progress_time, R.id.tv_time, R.id.progress_right, R.id.workout_stop_btn);
         assertConfirmDialogSeen(pace, R.id.workout_stop_btn);
     }
 
@@ -200,13 +187,13 @@ public class WorkoutScreensTest {
         Activity workout = Robolectric.buildActivity(TargetHeartRateActivity.class, new Intent()
                 .putExtra("time", 10).putExtra("heart_rate", 120).putExtra("type", 0)).setup().get();
         run(30);
-        assertSeen(views(workout, R.id.current_segment_title, R.id.workout_top_view, R.id.tv_heart_rate,
+        assertSeen(workout, R.id.current_segment_title, R.id.workout_top_view, R.id.tv_heart_rate,
                 R.id.current_progress_value_text, R.id.progress_value_text, R.id.seek_bar, R.id.next_incline_text, R.id.next_incline,
-                R.id.progress_left, R.id.progress_time, R.id.progress_right, R.id.workout_stop_btn));
+                R.id.progress_left, R.id.progress_time, R.id.progress_right, R.id.workout_stop_btn);
         assertConfirmDialogSeen(workout, R.id.workout_stop_btn);
         strap.powerOff();
         run(3);
-        assertSeen(views(workout, R.id.heart_rate_lost_coundown_popup, R.id.time_txt));
+        assertSeen(workout, R.id.heart_rate_lost_coundown_popup, R.id.time_txt);
     }
 
     @Test
@@ -216,8 +203,8 @@ public class WorkoutScreensTest {
         Activity setup = Robolectric.buildActivity(Sprint8WorkoutSetupActivity.class).setup().get();
         RecyclerView list = ((NetworkListView<?>) setup.findViewById(R.id.list)).recyclerView;
         await(() -> list.getChildCount() > 0);
-        assertSeen(views(setup, R.id.back_btn, R.id.difficulty_btn, R.id.difficulty_text, R.id.level_setup_btn, R.id.level,
-                R.id.level_text, R.id.joinRace, R.id.start_btn));
+        assertSeen(setup, R.id.back_btn, R.id.difficulty_btn, R.id.difficulty_text, R.id.level_setup_btn, R.id.level,
+                R.id.level_text, R.id.joinRace, R.id.start_btn);
         tap(setup.findViewById(R.id.difficulty_btn));
         View difficulty = setup.findViewById(R.id.workout_difficulty_view);
         assertSeen(difficulty.findViewById(R.id.difficulty_picker), difficulty.findViewById(R.id.close_btn),
@@ -226,8 +213,8 @@ public class WorkoutScreensTest {
 
         tap(setup.findViewById(R.id.level_setup_btn));
         Activity level = next(setup, Sprint8WorkoutLevelActivity.class);
-        assertSeen(views(level, R.id.close_btn, R.id.tab, R.id.chart1, R.id.warmup_text, R.id.sprint_interval_text,
-                R.id.active_recovery_text, R.id.cooldown_text, R.id.save_btn));
+        assertSeen(level, R.id.close_btn, R.id.tab, R.id.chart1, R.id.warmup_text, R.id.sprint_interval_text,
+                R.id.active_recovery_text, R.id.cooldown_text, R.id.save_btn);
         tap(level.findViewById(R.id.save_btn));
 
         tap(setup.findViewById(R.id.start_btn));
@@ -258,14 +245,14 @@ public class WorkoutScreensTest {
                 header.findViewById(R.id.description), header.findViewById(R.id.time), header.findViewById(R.id.date),
                 header.findViewById(R.id.free_minutes), header.findViewById(R.id.speed_hint), setup.findViewById(R.id.start_btn));
         if (type == null) {
-            assertSeen(views(setup, R.id.level_btn, R.id.level_title, R.id.tv_level_setting, R.id.joinRace, R.id.start_btn));
+            assertSeen(setup, R.id.level_btn, R.id.level_title, R.id.tv_level_setting, R.id.joinRace, R.id.start_btn);
             tap(setup.findViewById(R.id.level_btn));
             Dialog level = ShadowDialog.getLatestDialog();
             assertSeen(level.findViewById(R.id.tv_title), level.findViewById(R.id.picker), level.findViewById(R.id.iv_close),
                     level.findViewById(R.id.btn_save));
             tap(level.findViewById(R.id.btn_save));
         } else {
-            assertSeen(views(setup, R.id.instructor_text, R.id.equipment_title, R.id.treadmill, R.id.start_btn));
+            assertSeen(setup, R.id.instructor_text, R.id.equipment_title, R.id.treadmill, R.id.start_btn);
         }
         shadowOf(Looper.getMainLooper()).idle();
         int shown = ShadowDialog.getShownDialogs().size();
@@ -283,28 +270,28 @@ public class WorkoutScreensTest {
             }
         }
         run(30);
-        assertSeen(views(video, R.id.brightcove_video_view));
+        assertSeen(video, R.id.brightcove_video_view);
         return video;
     }
 
     private static void assertRunBottomSeen(Activity video) {
         scrollDown(video);
-        assertSeen(views(video, R.id.workout_top_view, R.id.tv_calories, R.id.tv_distance, R.id.progress_left,
-                R.id.progress_time, R.id.tv_time, R.id.progress_right, R.id.workout_stop_btn));
+        assertSeen(video, R.id.workout_top_view, R.id.tv_calories, R.id.tv_distance, R.id.progress_left,
+                R.id.progress_time, R.id.tv_time, R.id.progress_right, R.id.workout_stop_btn);
         assertConfirmDialogSeen(video, R.id.workout_stop_btn);
     }
 
     @Test
     public void virtualActiveClassSetupAndRun() {
         Activity video = classRun("va-101", null);
-        assertSeen(views(video, R.id.brightcove_video_view, R.id.vaLine, R.id.sweat_score_title, R.id.sweat_score_text_portrait));
+        assertSeen(video, R.id.brightcove_video_view, R.id.vaLine, R.id.sweat_score_title, R.id.sweat_score_text_portrait);
         assertRunBottomSeen(video);
     }
 
     @Test
     public void onDemandClassSetupRunAndCaptions() {
         Activity video = classRun("vod-201", "OnDemand");
-        assertSeen(views(video, R.id.brightcove_video_view, R.id.iv_cc, R.id.full_screen));
+        assertSeen(video, R.id.brightcove_video_view, R.id.iv_cc, R.id.full_screen);
         tap(video.findViewById(R.id.iv_cc));
         Dialog captions = ShadowDialog.getLatestDialog();
         assertSeen(captions.findViewById(R.id.tv_age_title), captions.findViewById(R.id.picker_caption),

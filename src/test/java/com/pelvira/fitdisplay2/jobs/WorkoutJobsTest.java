@@ -299,9 +299,9 @@ public class WorkoutJobsTest {
         assertEquals(Collections.emptyList(), Screens.faults(views(history.getWindow().getDecorView(), R.id.back_btn, R.id.tab, R.id.current_date,
                 R.id.previous_btn, R.id.next_btn, R.id.total_time, R.id.total_calories, R.id.avg_calories,
                 R.id.chart1, R.id.chart2)));
-        list.scrollToPosition(1);
-        run(0);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
+        list.scrollBy(0, row.getBottom() - list.getHeight());
+        run(0);
         assertEquals(Collections.emptyList(), Screens.faults(views(row, R.id.txt_title, R.id.txt_date, R.id.txt_completion)));
         row.performClick();
         Activity detail = next(history, SummaryChartActivity.class);

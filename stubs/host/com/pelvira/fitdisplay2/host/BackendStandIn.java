@@ -963,14 +963,14 @@ public final class BackendStandIn {
         return c.getAsJsonObject("levels").get(level);
     }
 
-    // search finds the virtual-active classes (those with levels): the app opens each hit as one, with its id only
+    // search finds every course; an on-demand hit says so in its type, as the app hands it on to the course's setup
     // durations: the filters 1 (< 20 min), 2 (20-30 min), 3 (30-45 min), 4 (> 45 min)
     private JsonElement search(User u, Map<String, String> q) {
         String keyword = q.containsKey("keyword") ? q.get("keyword").toLowerCase(Locale.ROOT) : "";
         String durations = q.containsKey("durations") ? q.get("durations") : "";
         int[] bounds = {0, 1200, 1800, 2700, Integer.MAX_VALUE};
         List<JsonElement> items = new ArrayList<JsonElement>();
-        for (JsonObject c : courses("va")) {
+        for (JsonObject c : courses(null)) {
             String text = (c.get("title").getAsString() + " " + c.get("description").getAsString() + " "
                     + c.get("instructor").getAsString()).toLowerCase(Locale.ROOT);
             if (!text.contains(keyword)) continue;
@@ -979,11 +979,15 @@ public final class BackendStandIn {
             for (int i = 1; i <= 4; i++) {
                 if (durations.contains(String.valueOf(i)) && d >= bounds[i - 1] && d < bounds[i]) fits = true;
             }
-            if (fits) items.add(courseJson(c));
+            if (!fits) continue;
+            JsonObject item = courseJson(c);
+            if (c.get("kind").getAsString().equals("vod")) item.addProperty("type", "OnDemand");
+            items.add(item);
         }
         return obj("paginate", paginate(items, intOf(q.get("page"), 1), "search"));
     }
 
+    // the search page's recent and popular lists open each course as a virtual-active class, with its id only
     private JsonElement searchHome(User u) {
         JsonObject r = new JsonObject();
         List<JsonObject> recent = recent(u, "va");

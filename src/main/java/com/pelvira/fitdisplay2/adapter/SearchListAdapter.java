@@ -87,6 +87,7 @@ public class SearchListAdapter<E> extends ListAdapter
                 {
                     Intent intent = new Intent(context, VaWorkoutSetupActivity.class);
                     intent.putExtra("id", data.getId());
+                    intent.putExtra("type", data.getType());
                     context.startActivity(intent);
                 }
             });

@@ -116,18 +116,24 @@ public class CourseJobsTest {
     }
 
     @Test
-    public void searchFindsTheClassesItsSetupOpensWithTheirLevels() {
+    public void searchOpensEachHitInItsOwnSetup() {
         JobSupport.signedIn(server);
         Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = ((NetworkListView<?>) search.findViewById(R.id.list)).recyclerView;
         await(() -> list.getChildCount() > 1);
-        // Mia Keller teaches a virtual-active class and an on-demand course: a hit opens as a class, with its id only
+        assertEquals(3, ((ViewGroup) search.findViewById(R.id.popularContainer)).getChildCount());
+        // Mia Keller teaches a virtual-active class and an on-demand course
         JobSupport.type(search, R.id.searchEditText, "keller");
-        await(() -> list.getChildCount() == 1);
+        await(() -> list.getChildCount() == 2);
         list.getChildAt(0).performClick();
         next(search, VaWorkoutSetupActivity.class);
         await(() -> SPUtils.getInstance().decryptString("course_va_level") != null);
-        assertEquals(3, ((ViewGroup) search.findViewById(R.id.popularContainer)).getChildCount());
+        list.getChildAt(1).performClick();
+        Activity onDemand = next(search, VaWorkoutSetupActivity.class);
+        TextView title = onDemand.findViewById(R.id.title);
+        await(() -> "Endurance Builder 50".contentEquals(title.getText()));
+        assertTrue(onDemand.findViewById(R.id.instructor).isShown());
+        assertFalse(onDemand.findViewById(R.id.level_btn).isShown());
     }
 
     @Test

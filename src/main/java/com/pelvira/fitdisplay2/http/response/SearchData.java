@@ -56,6 +56,7 @@ public class SearchData {
                 private String title;
                 private String description;
                 private String snapshotUrl;
+                private String type;
 
                 public String getId() {
                     return id;
@@ -71,6 +72,10 @@ public class SearchData {
 
                 public String getSnapshotUrl() {
                     return snapshotUrl;
+                }
+
+                public String getType() {
+                    return type;
                 }
             }
         }

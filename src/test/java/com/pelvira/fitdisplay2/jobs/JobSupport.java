@@ -21,7 +21,11 @@ import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.LoginActivity;
+import com.pelvira.fitdisplay2.controller.SummaryChartActivity;
+import com.pelvira.fitdisplay2.controller.SummarySprint8Activity;
 import com.pelvira.fitdisplay2.controller.WelcomeActivity;
+import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureGoalWorkoutSetupActivity;
+import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.model.DataProxy;
 import com.pelvira.fitdisplay2.util.Helper;
@@ -71,6 +75,11 @@ final class JobSupport {
         // a fresh app process knows no device yet (the BLE manager is a singleton the tests share)
         JhtConnectManager.getInstance().setFtmsDevice(null);
         JhtConnectManager.getInstance().setHrDevice(null);
+        // nor a lost connection that an earlier test's workout left for the next screen to report
+        SummaryChartActivity.setConnectFail(false);
+        SummarySprint8Activity.setConnectFail(false);
+        VaWorkoutSetupActivity.setConnectFail(false);
+        FeatureGoalWorkoutSetupActivity.setConnectFail(false);
         return server;
     }
 

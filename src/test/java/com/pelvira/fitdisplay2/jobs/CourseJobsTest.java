@@ -27,7 +27,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.MainPageActivity;
@@ -247,9 +246,8 @@ public class CourseJobsTest {
                 R.id.calories_title, R.id.top_calories_text, R.id.top_total_score_title, R.id.tv_top_total_score,
                 R.id.time_title, R.id.top_time_text, R.id.tv_total_score_title, R.id.tv_total_score,
                 R.id.total_distance_txt, R.id.total_time_txt));
-        ((TabLayout) summary.findViewById(R.id.tab)).getTabAt(1).select();
         RecyclerView board = ((NetworkListView<?>) summary.findViewById(R.id.list)).recyclerView;
-        await(() -> board.getChildCount() > 0);
+        JobSupport.openLeaderboard(summary.findViewById(R.id.tab), board, () -> board.getChildCount() > 0);
         View first = board.getChildAt(0);
         assertSeen(views(screen, R.id.tab, R.id.rank_title,
                 R.id.show_my_country_only_btn, R.id.list));

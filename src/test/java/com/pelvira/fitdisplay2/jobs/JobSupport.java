@@ -15,8 +15,10 @@ import android.view.View;
 import android.view.ViewRootImpl;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.Screens;
@@ -107,6 +109,17 @@ final class JobSupport {
             }
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Taps a summary's leaderboard tab, again until it opens (once the run is stored), and waits for its rows. */
+    static void openLeaderboard(TabLayout tabs, RecyclerView rows, BooleanSupplier loaded) {
+        await(() -> {
+            if (!rows.isShown()) {
+                tabs.getTabAt(0).select();
+                tabs.getTabAt(1).select();
+            }
+            return loaded.getAsBoolean();
+        });
     }
 
     /** Lets the main looper run for this many seconds of the app's time (BLE stand-ins tick on it). */

@@ -215,9 +215,8 @@ public class WorkoutJobsTest {
                 screen.findViewById(R.id.avg_hr_txt), screen.findViewById(R.id.avg_rpm_txt)));
 
         // level 2's leaderboard: the other user's best, then the user's run
-        ((TabLayout) screen.findViewById(R.id.tab)).getTabAt(1).select();
         RecyclerView rows = ((NetworkListView<?>) screen.findViewById(R.id.list)).recyclerView;
-        await(() -> rows.getChildCount() == 2);
+        JobSupport.openLeaderboard(screen.findViewById(R.id.tab), rows, () -> rows.getChildCount() == 2);
         View mine = rows.getChildAt(1);
         assertEquals("900", text(rows.getChildAt(0), R.id.txt_score));
         assertEquals(text(screen, R.id.total_sweat_score_txt), text(mine, R.id.txt_score));

@@ -246,7 +246,7 @@ public class WorkoutJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 2);
         // the row is under the week's totals and charts
         rows.scrollToPosition(1);
-        run(0);
+        await(() -> rows.findViewHolderForAdapterPosition(1) != null);
         View row = rows.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("Sprint 8", text(row, R.id.txt_title));
         row.performClick();
@@ -298,6 +298,7 @@ public class WorkoutJobsTest {
         assertEquals(Collections.emptyList(), Screens.faults(views(history.getWindow().getDecorView(), R.id.back_btn, R.id.tab, R.id.current_date,
                 R.id.previous_btn, R.id.next_btn, R.id.total_time, R.id.total_calories, R.id.avg_calories,
                 R.id.chart1, R.id.chart2)));
+        await(() -> list.findViewHolderForAdapterPosition(1) != null);
         View row = list.findViewHolderForAdapterPosition(1).itemView;
         list.scrollBy(0, row.getBottom() - list.getHeight());
         run(0);

@@ -111,6 +111,19 @@ final class JobSupport {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** Drags the list up, as a finger does, until the row at this position is laid out and wholly in the list. */
+    static View dragTo(RecyclerView list, int position) {
+        await(() -> {
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                list.scrollBy(0, list.getHeight() / 2);
+            }
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        list.scrollBy(0, Math.max(0, row.getBottom() - list.getHeight()));
+        return row;
+    }
+
     /** Taps a summary's leaderboard tab, again until it opens (once the run is stored), and waits for its rows. */
     static void openLeaderboard(TabLayout tabs, RecyclerView rows, BooleanSupplier loaded) {
         await(() -> {

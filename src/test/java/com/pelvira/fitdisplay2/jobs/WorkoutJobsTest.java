@@ -245,9 +245,7 @@ public class WorkoutJobsTest {
         RecyclerView rows = ((NetworkListView<?>) history.findViewById(R.id.list)).recyclerView;
         await(() -> rows.getAdapter().getItemCount() == 2);
         // the row is under the week's totals and charts
-        rows.scrollToPosition(1);
-        await(() -> rows.findViewHolderForAdapterPosition(1) != null);
-        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        View row = JobSupport.dragTo(rows, 1);
         assertEquals("Sprint 8", text(row, R.id.txt_title));
         row.performClick();
         View opened = next(history, SummarySprint8Activity.class).getWindow().getDecorView();
@@ -298,10 +296,7 @@ public class WorkoutJobsTest {
         assertEquals(Collections.emptyList(), Screens.faults(views(history.getWindow().getDecorView(), R.id.back_btn, R.id.tab, R.id.current_date,
                 R.id.previous_btn, R.id.next_btn, R.id.total_time, R.id.total_calories, R.id.avg_calories,
                 R.id.chart1, R.id.chart2)));
-        await(() -> list.findViewHolderForAdapterPosition(1) != null);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        list.scrollBy(0, row.getBottom() - list.getHeight());
-        run(0);
+        View row = JobSupport.dragTo(list, 1);
         assertEquals(Collections.emptyList(), Screens.faults(views(row, R.id.txt_title, R.id.txt_date, R.id.txt_completion)));
         row.performClick();
         Activity detail = next(history, SummaryChartActivity.class);

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -75,6 +78,36 @@ public class MainPageScreensTest {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         TextView text = help.findViewById(R.id.privacy_text);
         await(() -> text.getText().toString().contains("Pair your machine in My Equipment"));
+    }
+
+    @Test
+    public void aTabAfterProfileOrAlertsShowsAndTakesOnlyItsOwnPage() {
+        tap(page.findViewById(R.id.btn_equipment_view));
+        tap(page.findViewById(R.id.btn_personal_view));
+        tap(page.findViewById(R.id.btn_workout_view));
+        touch(page.findViewById(R.id.search_btn));
+        assertEquals(SearchActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        tap(page.findViewById(R.id.btn_notification_view));
+        tap(page.findViewById(R.id.btn_equipment_view));
+        touch(page.findViewById(R.id.fragment_equipment).findViewById(R.id.tv_add_equipment));
+        assertEquals(AddMyEquipmentActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // a finger on the screen where the view is drawn: the window hands the touch to whatever lies on top there
+    private void touch(View view) {
+        View window = page.getWindow().getDecorView();
+        Rect at = Screens.rect(view);
+        at.offset(-Screens.rect(window).left, -Screens.rect(window).top);
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -300,8 +300,8 @@ public class FitnessMachine extends BleStandIn {
                 f.u16(0x0924).u8(running ? 48 : 0).u16(elapsedTime * 24 / 60).u24(d).u16(getPower());
                 break;
             default:
-                // speed, cadence, total distance, resistance, power, expended energy, elapsed time
-                f.u16(0x0974).u16(getSpeed()).u16(cadence * 2).u24(d).u16(resistance).u16(getPower());
+                // speed, cadence, total distance, resistance (an indoor bike's in whole levels), power, expended energy, elapsed time
+                f.u16(0x0974).u16(getSpeed()).u16(cadence * 2).u24(d).u16(resistance / 10).u16(getPower());
         }
         return f.u16(elapsedTime / 6).u16(running ? 600 : 0).u8(running ? 10 : 0).u16(elapsedTime).bytes();
     }

@@ -152,6 +152,14 @@ public class ProfileFragment extends Fragment {
 			}
 		});
 
+		view.findViewById(R.id.zpoint_view).setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(getActivity(),ZpointsActivity.class);
+				startActivity(intent);
+			}
+		});
+
 		logout = view.findViewById(R.id.logout);
 		logout.setOnClickListener(new View.OnClickListener() {
 			@Override

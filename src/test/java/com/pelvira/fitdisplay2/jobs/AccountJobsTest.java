@@ -35,6 +35,7 @@ import com.pelvira.fitdisplay2.controller.SignUpActivity;
 import com.pelvira.fitdisplay2.controller.TakeCameraPhotoActivity;
 import com.pelvira.fitdisplay2.controller.TermsOfUseActivity;
 import com.pelvira.fitdisplay2.controller.WelcomeActivity;
+import com.pelvira.fitdisplay2.controller.ZpointsActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.http.response.ProfileData;
 import com.pelvira.fitdisplay2.util.Helper;
@@ -230,6 +231,18 @@ public class AccountJobsTest {
         await(() -> TakeCameraPhotoActivity.images == null);
         edit.findViewById(R.id.save_btn).performClick();
         await(() -> String.valueOf(SPUtils.getInstance().decryptString("userData")).contains("/files/avatars/"));
+    }
+
+    @Test
+    public void theProfilesZMinutesRowOpensTheZMinutesScreenWithTheBalance() {
+        server.grantMinutes(JobSupport.signedIn(server), 30);
+        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class,
+                new Intent().putExtra("isComeBack", true)).setup().get();
+        mainPage.findViewById(R.id.btn_personal_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        mainPage.findViewById(R.id.zpoint_view).performClick();
+        TextView purchased = next(mainPage, ZpointsActivity.class).findViewById(R.id.zpoint_purchase_minutes);
+        await(() -> "30".contentEquals(purchased.getText()));
     }
 
     @Test

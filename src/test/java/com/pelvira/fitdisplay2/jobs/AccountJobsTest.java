@@ -169,13 +169,19 @@ public class AccountJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
     }
 
-    @Test
-    public void logOutFromTheProfileTabGoesBackToTheStartScreen() {
-        JobSupport.signedIn(server);
+    /** The main page, as the welcome screen opens it, on its Profile tab. */
+    private static Activity profileTab() {
         Activity mainPage = Robolectric.buildActivity(MainPageActivity.class,
                 new Intent().putExtra("isComeBack", true)).setup().get();
         mainPage.findViewById(R.id.btn_personal_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        return mainPage;
+    }
+
+    @Test
+    public void logOutFromTheProfileTabGoesBackToTheStartScreen() {
+        JobSupport.signedIn(server);
+        Activity mainPage = profileTab();
         mainPage.findViewById(R.id.logout).performClick();
         await(mainPage::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(mainPage).getNextStartedActivity().getComponent().getClassName());
@@ -185,10 +191,7 @@ public class AccountJobsTest {
     @Test
     public void fitbitConnectsFromTheProfileTabThroughItsRedirectAndDisconnects() {
         JobSupport.signedIn(server);
-        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class,
-                new Intent().putExtra("isComeBack", true)).setup().get();
-        mainPage.findViewById(R.id.btn_personal_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity mainPage = profileTab();
         mainPage.findViewById(R.id.connectAppBtn).performClick();
         Activity connect = next(mainPage, ConnectAppsActivity.class);
         TextView fitbit = connect.findViewById(R.id.connect_btn_fitbit).findViewById(R.id.connect_btn_txt);
@@ -236,10 +239,7 @@ public class AccountJobsTest {
     @Test
     public void theProfilesZMinutesRowOpensTheZMinutesScreenWithTheBalance() {
         server.grantMinutes(JobSupport.signedIn(server), 30);
-        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class,
-                new Intent().putExtra("isComeBack", true)).setup().get();
-        mainPage.findViewById(R.id.btn_personal_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity mainPage = profileTab();
         mainPage.findViewById(R.id.zpoint_view).performClick();
         TextView purchased = next(mainPage, ZpointsActivity.class).findViewById(R.id.zpoint_purchase_minutes);
         await(() -> "30".contentEquals(purchased.getText()));
@@ -249,10 +249,7 @@ public class AccountJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileScreensCanBeSeenAndTapped() {
         JobSupport.signedIn(server);
-        Activity mainPage = Robolectric.buildActivity(MainPageActivity.class,
-                new Intent().putExtra("isComeBack", true)).setup().get();
-        mainPage.findViewById(R.id.btn_personal_view).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity mainPage = profileTab();
         await(() -> "Tester".contentEquals(((TextView) mainPage.findViewById(R.id.display_name)).getText()));
         assertSeen(mainPage, R.id.profile_detail, R.id.display_name, R.id.email, R.id.zpoint_free_minutes,
                 R.id.zpoint_purchase_minutes, R.id.totalWorkoutBtn, R.id.connectAppBtn, R.id.accessoriesBtn,

@@ -45,7 +45,8 @@ import javax.imageio.ImageIO;
  * free port, holding its state in memory: accounts (PBKDF2-hashed passwords, e-mail verification codes, log-in lock-out),
  * access tokens that expire and refresh, profiles and avatars, workouts stored and read back, reports and leaderboards
  * computed from them, Z-minutes (none unless a test grants them), and courses, equipment and pages from the plain data
- * file stubs/host/backend-data.json, with the files it names (blank images; each course's video as an HLS playlist).
+ * file stubs/host/backend-data.json, with the files it names (images of one colour each; each course's video as an HLS
+ * playlist).
  * Replies are {success, statusCode, message, errorCode, data} (Volley's wrapper; the Retrofit calls read the same object
  * as BaseHttpResponse {success, errorCode, data}).
  * start() sets the app's settings fitdisplay.server (http://127.0.0.1:PORT) and fitdisplay.fitbit (http://localhost:PORT/).
@@ -255,16 +256,16 @@ public final class BackendStandIn {
         out.close();
     }
 
-    // the files the data names: equipment images and course snapshots (blank placeholders), and each course's video as
+    // the files the data names: equipment images and course snapshots (one colour each), and each course's video as
     // an HLS playlist of 10 s segments as long as the course
     private byte[] namedFile(String path) throws IOException {
         for (JsonElement e : data.getAsJsonArray("equipment")) {
-            if (path.equals(e.getAsJsonObject().get("image").getAsString())) return blankImage("png");
+            if (path.equals(e.getAsJsonObject().get("image").getAsString())) return image("png", path);
         }
         String file = path.startsWith("/files/courses/") ? path.substring(15) : "";
         for (JsonObject c : courses(null)) {
             String id = c.get("id").getAsString();
-            if (file.equals(id + ".jpg")) return blankImage("jpg");
+            if (file.equals(id + ".jpg")) return image("jpg", file);
             if (file.equals(id + ".m3u8")) {
                 int seconds = c.get("duration").getAsInt();
                 StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXT-X-PLAYLIST-TYPE:VOD\n");
@@ -277,10 +278,11 @@ public final class BackendStandIn {
         return null;
     }
 
-    private static byte[] blankImage(String format) throws IOException {
+    // a light colour of its own for each file (hues a golden angle apart), so that pictures side by side differ
+    private static byte[] image(String format, String name) throws IOException {
         BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
-        g.setColor(Color.LIGHT_GRAY);
+        g.setColor(Color.getHSBColor((float) (((name.hashCode() & 0x7fffffff) * 0.618034) % 1), 0.35f, 0.95f));
         g.fillRect(0, 0, 64, 64);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.fitdisplay2.R;
+import com.pelvira.fitdisplay2.Screens;
 import com.pelvira.fitdisplay2.controller.MainPageActivity;
 import com.pelvira.fitdisplay2.controller.OnDemandFragment;
 import com.pelvira.fitdisplay2.controller.OnDemandWorkoutSeeAllActivity;
@@ -279,6 +280,13 @@ public class CourseJobsTest {
         assertSeen(onDemand.findViewById(R.id.back_btn), header.findViewById(R.id.title),
                 header.findViewById(R.id.treadmill), header.findViewById(R.id.indoor_bike), classes.getChildAt(1));
         assertSeen(views(classes.getChildAt(1), R.id.img_thumb, R.id.title, R.id.free_minutes));
+        // the machine filter shows by its images: each word lies on its image, and goes where the code hides a machine
+        View treadmill = header.findViewById(R.id.treadmill);
+        TextView word = (TextView) ((ViewGroup) treadmill.getParent()).getChildAt(1);
+        assertEquals("Treadmill", word.getText().toString());
+        assertEquals(Screens.rect(treadmill), Screens.rect(word));
+        View stairs = ((ViewGroup) header.findViewById(R.id.stair_climber).getParent()).getChildAt(1);
+        assertEquals(0, stairs.getWidth() * stairs.getHeight());
     }
 
     @Test

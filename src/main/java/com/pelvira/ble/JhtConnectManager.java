@@ -267,15 +267,15 @@ public class JhtConnectManager {
     private void connectFtms(BluetoothDevice device, FtmsType ftmsType, ConnectionCallback callback) {
         if (ftmsManager != null) {
             ftmsManager.setConnectionObserver(null);
-            ftmsManager.setControlPointDataCallback(null);
+            ftmsManager.setControlPointDataCallback(controlPointDataCallback);
             ftmsManager.setFtmsFeatureDataCallback(null);
-            ftmsManager.setMachineStatusDataCallback(null);
+            ftmsManager.setMachineStatusDataCallback(machineStatusDataCallback);
 
-            ftmsManager.setCrossTrainerDataCallback(null);
-            ftmsManager.setTreadmillDataCallback(null);
-            ftmsManager.setIndoorBikeDataCallback(null);
-            ftmsManager.setStairClimberDataCallback(null);
-            ftmsManager.setStepClimberDataCallback(null);
+            ftmsManager.setCrossTrainerDataCallback(crossTrainerDataCallback);
+            ftmsManager.setTreadmillDataCallback(treadmillDataCallback);
+            ftmsManager.setIndoorBikeDataCallback(indoorBikeDataCallback);
+            ftmsManager.setStairClimberDataCallback(stairClimberDataCallback);
+            ftmsManager.setStepClimberDataCallback(stepClimberDataCallback);
         }
 
         ftmsConnectionCallback = callback;
@@ -356,7 +356,7 @@ public class JhtConnectManager {
 
     private void connectHr(BluetoothDevice device, ConnectionCallback callback) {
         if (hrManager != null) {
-            hrManager.setHeartRateDataCallback(null);
+            hrManager.setHeartRateDataCallback(heartRateDataCallback);
         }
         hrConnectionCallback = callback;
         hrManager.setConnectionObserver(new ConnectionObserver() {
@@ -472,16 +472,28 @@ public class JhtConnectManager {
         scanFilters.add(JhtBleScanner.getInstance().getFtmsFilter(ftmsAddress));
         scanFilters.add(JhtBleScanner.getInstance().getHeartRateFilter(hrAddress));
         ScanCallback scanCallback = new ScanCallback() {
+            private boolean hrFound;
+            private boolean ftmsFound;
+
             @Override
             public void onBatchScanResults(@NonNull List<ScanResult> results) {
                 super.onBatchScanResults(results);
                 for (ScanResult result : results) {
                     BleEntity device = new BleEntity(result);
                     if (FtmsUtil.isHeartRateDevice(device)) {
-                        connectHeartRateDevice(result.getDevice(), hrCallback);
+                        if (!hrFound) {
+                            hrFound = true;
+                            connectHeartRateDevice(result.getDevice(), hrCallback);
+                        }
                     } else if (FtmsUtil.isFtmsDevice(device)) {
-                        connectFtmsDevice(result.getDevice(), FtmsUtil.getFtmsType(result), ftmsCallback);
+                        if (!ftmsFound) {
+                            ftmsFound = true;
+                            connectFtmsDevice(result.getDevice(), FtmsUtil.getFtmsType(result), ftmsCallback);
+                        }
                     }
+                }
+                if (hrFound && ftmsFound) {
+                    JhtBleScanner.getInstance().stopScan();
                 }
             }
         };

@@ -147,6 +147,7 @@ public abstract class CrossTrainerDataCallback extends ProfileReadResponse
         } else if (System.currentTimeMillis() - lastUpdateTime >= 500) {
             if (currentTime > 0 && hasCountTime == true) {
                 currentTime = currentTime + 1;
+                lastUpdateTime = lastUpdateTime + 1000;
                 trainData.setElapsedTime(new TrainDataType.ElapsedTime(currentTime));
             }
         }

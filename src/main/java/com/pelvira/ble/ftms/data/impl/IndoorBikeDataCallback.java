@@ -118,6 +118,7 @@ public abstract class IndoorBikeDataCallback extends ProfileReadResponse impleme
             // no elapsed time from the device for a while: advance the local counter
             if ((System.currentTimeMillis() - lastUpdateTime) >= 500 && currentTime > 0 && hasCountTime) {
                 currentTime += 1;
+                lastUpdateTime += 1000;
                 indoorBikeData.setElapsedTime(new TrainDataType.ElapsedTime(currentTime));
             }
         }

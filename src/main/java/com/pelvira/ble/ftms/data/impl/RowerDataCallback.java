@@ -80,8 +80,8 @@ public abstract class RowerDataCallback extends ProfileReadResponse implements R
             rowerData.setAveragePower(averagePower);
         }
         if ((flag & 0x80) != 0) {//bit 7 is 1
-            ResistanceLevel resistanceLevel = new ResistanceLevel(data.getIntValue(Data.FORMAT_UINT8, index));
-            index += Data.getTypeLen(Data.FORMAT_UINT8);
+            ResistanceLevel resistanceLevel = new ResistanceLevel(data.getIntValue(Data.FORMAT_SINT16, index));
+            index += Data.getTypeLen(Data.FORMAT_SINT16);
             rowerData.setResistanceLevel(resistanceLevel);
         }
         if ((flag & 0x100) != 0) {//bit 8 is 1
@@ -122,8 +122,9 @@ public abstract class RowerDataCallback extends ProfileReadResponse implements R
                 index += Data.getTypeLen(Data.FORMAT_UINT16);
             }
             // no elapsed time from the device for a while: advance the local counter
-            if ((System.currentTimeMillis() - lastUpdateTime) >= 500 && currentTime > 0 && hasCountTime) {
+            if ((System.currentTimeMillis() - lastUpdateTime) >= 1000 && currentTime > 0 && hasCountTime) {
                 currentTime += 1;
+                lastUpdateTime += 1000;
                 rowerData.setElapsedTime(new TrainDataType.ElapsedTime(currentTime));
             }
         }

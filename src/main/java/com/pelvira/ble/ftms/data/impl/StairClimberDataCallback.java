@@ -106,6 +106,7 @@ public abstract class StairClimberDataCallback extends ProfileReadResponse imple
             // no elapsed time from the device for a while: advance the local counter
             if ((System.currentTimeMillis() - lastUpdateTime) >= 500 && currentTime > 0 && hasCountTime) {
                 currentTime += 1;
+                lastUpdateTime += 1000;
                 stairClimberData.setElapsedTime(new TrainDataType.ElapsedTime(currentTime));
             }
         }

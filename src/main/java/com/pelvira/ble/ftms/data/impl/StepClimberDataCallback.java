@@ -100,10 +100,11 @@ public abstract class StepClimberDataCallback extends ProfileReadResponse implem
             offset += Data.getTypeLen(Data.FORMAT_UINT16_LE);
         } else if ((flags & 0x0080) != 0) {
             offset += Data.getTypeLen(Data.FORMAT_UINT16_LE);
-        }else if(System.currentTimeMillis() - lastUpdateTime >= 500){
+        }else if(System.currentTimeMillis() - lastUpdateTime >= 1000){
             // No elapsed time from the device for a while: count it up locally
             if(currentTime > 0 && hasCountTime){
                 currentTime += 1;
+                lastUpdateTime += 1000;
                 s.setElapsedTime(new TrainDataType.ElapsedTime(currentTime));
             }
         }

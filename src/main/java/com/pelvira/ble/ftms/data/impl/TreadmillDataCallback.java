@@ -133,6 +133,7 @@ public abstract class TreadmillDataCallback extends ProfileReadResponse implemen
             // No elapsed time from the device for a while: count it up locally
             if(currentTime > 0 && hasCountTime){
                 currentTime += 1;
+                lastUpdateTime += 1000;
                 t.setElapsedTime(new TrainDataType.ElapsedTime(currentTime));
             }
         }

@@ -297,7 +297,7 @@ public class FtmsUtil {
         int[] bits = new int[length];
         for (int i = 0; i < length; i++) {
             if (i < binaryStr.length) {
-                bits[i] = Integer.parseInt(binaryStr[i]);
+                bits[i] = (num >> i) & 1;
             }
         }
         return bits;

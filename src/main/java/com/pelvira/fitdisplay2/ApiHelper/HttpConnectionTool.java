@@ -329,6 +329,7 @@ public class HttpConnectionTool {
                                                             return false;
                                                         }
                                                     });
+                                            return;
                                         }
                                         break;
                                     case 102:
@@ -371,6 +372,7 @@ public class HttpConnectionTool {
                                                     return false;
                                                 }
                                             });
+                                    return;
                                 }
 
                                 listener.onError(error.networkResponse.statusCode, errerObj.getString("message"));
@@ -398,7 +400,7 @@ public class HttpConnectionTool {
                         e.printStackTrace();
                     }
 
-                } else if (error instanceof NetworkError) {
+                } else if (error instanceof NetworkError && response != null) {
                     try {
                         errerString = new String(response.data,
                                 HttpHeaderParser.parseCharset(response.headers, "utf-8"));
@@ -479,7 +481,7 @@ public class HttpConnectionTool {
                         while (iter.hasNext()) {
                             String key = iter.next();
                             try {
-                                JSONArray value = (JSONArray) responseObj.get(key);
+                                JSONArray value = responseObj.getJSONArray(key);
                                 System.out.println(key);
                                 System.out.println(value.get(0).toString());
 

@@ -115,7 +115,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.View
             public void onClick(final View v) {
                 if(mContext instanceof MainPageActivity) {
 
-                    if(position < getData().size() && getData().get(position).getDeviceAddress() == null){
+                    if(position >= getData().size() || getData().get(position).getDeviceAddress() == null){
                         return;
                     }
 
@@ -132,7 +132,7 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.View
             }
         });
 
-        if(data.getDeviceAddress().compareTo(MyEquipmentFragment.autoConnectUUID) == 0){
+        if(data.getDeviceAddress() != null && data.getDeviceAddress().compareTo(MyEquipmentFragment.autoConnectUUID) == 0){
 
             holder.connect_btn.performClick();
 

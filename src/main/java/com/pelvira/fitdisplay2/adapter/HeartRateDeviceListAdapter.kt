@@ -10,6 +10,7 @@ import com.pelvira.fitdisplay2.databinding.LiHeartRateDeviceConnectBinding
 import androidx.recyclerview.widget.RecyclerView
 
 class HeartRateDeviceListAdapter(items: List<BleEquipmentEntity>) : BaseQuickAdapter<BleEquipmentEntity, HeartRateDeviceListAdapter.ViewHolder>(
+    items
 ) {
 
     override fun onCreateViewHolder(context: Context, parent: ViewGroup, viewType: Int): ViewHolder {

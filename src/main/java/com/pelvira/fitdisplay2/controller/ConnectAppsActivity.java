@@ -152,7 +152,7 @@ public class ConnectAppsActivity extends BaseActivity {
                     } else {
                         refreshFitbitToken();
                     }
-                });
+                }, throwable -> Helper.log(TAG, "revokeFitbit error: " + throwable.getMessage()));
         mCompositeDisposable.add(loginFinished);
     }
 
@@ -165,7 +165,7 @@ public class ConnectAppsActivity extends BaseActivity {
                         SPUtils.getInstance().setFitBitToken(access.getAccessToken());
                         revokeFitbit();
                     }
-                });
+                }, throwable -> Helper.log(TAG, "refreshFitbitToken error: " + throwable.getMessage()));
         mCompositeDisposable.add(refreshFinished);
     }
 
@@ -175,9 +175,8 @@ public class ConnectAppsActivity extends BaseActivity {
                 "atzone://fitbit/auth",
                 oAuthVerifier)
                 .compose(RxThreadUtils.observableToMain())
-                .onErrorReturn(t -> {
+                .doOnError(t -> {
                     webview.setVisibility(View.GONE);
-                    return null;
                 })
                 .subscribe(access -> {
                     {
@@ -197,7 +196,7 @@ public class ConnectAppsActivity extends BaseActivity {
                         }
 
                     }
-                });
+                }, throwable -> Helper.log(TAG, "getFitbitAuthToken error: " + throwable.getMessage()));
         mCompositeDisposable.add(authFinished);
     }
 

@@ -799,6 +799,7 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
         passwordLayout = findViewById(R.id.layout_password);
         mPrivacy = (TextView)findViewById(R.id.privacy);
         mPrivacy.setText("");
+        mPrivacySettingView = (PrivacySettingView)findViewById(R.id.privacy_setting_view);
         getProfile();
     }
 
@@ -1139,6 +1140,8 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
 
                     if (m.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
                         measurement1();
+                        currentHeight = height_picker.getValue();
+                        currentWeight = weight_picker.getValue();
                     } else {
                         height.setText(currentHeight + " cm");
                         height_text.setText(currentHeight + " cm");

@@ -123,6 +123,7 @@ public class MainPageActivity extends BaseActivity {
             view_equipment.setVisibility(View.VISIBLE);
             if (getSupportFragmentManager().findFragmentById(R.id.fragment_equipment) == null) {
             } else {
+                removeFragment();
                 return false;
             }
         } else {
@@ -135,6 +136,7 @@ public class MainPageActivity extends BaseActivity {
             if (getSupportFragmentManager().findFragmentById(R.id.fragment_workout) == null) {
 
             } else {
+                removeFragment();
                 return false;
             }
         } else {

@@ -171,6 +171,9 @@ public class OnDemandFragment extends Fragment {
 					recently_list_containter.removeAllViews();
 					showVodHome(useCaseResponse);
 
+				}, throwable -> {
+					mSwipeRefreshLayout.setRefreshing(false);
+					Helper.log(TAG, "getVodHomeList failed: " + throwable);
 				});
 		mCompositeDisposable.add(subscribe);
 	}

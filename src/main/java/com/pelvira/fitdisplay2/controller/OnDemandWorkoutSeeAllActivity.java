@@ -283,7 +283,8 @@ public class OnDemandWorkoutSeeAllActivity extends BaseActivity {
 
         Disposable disposable = Injection.provideCourseRepository().getVodList(curPage,currentMachineType)
                 .compose(RxThreadUtils.singleToMain())
-                .subscribe(pageBean -> setContent(pageBean,asMore));
+                .subscribe(pageBean -> setContent(pageBean,asMore),
+                        throwable -> Helper.log(TAG, "getVodList error: " + throwable));
         mCompositeDisposable.add(disposable);
 
     }

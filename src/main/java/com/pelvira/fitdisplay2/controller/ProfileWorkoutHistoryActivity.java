@@ -263,7 +263,7 @@ public class ProfileWorkoutHistoryActivity extends BaseActivity implements
 
     private void setContent(ReportListData data, boolean isMore) {
         Helper.log(TAG, "-=-=-=-=-=--=-=11111" + data.getData());
-        if (data.getData() == null) {
+        if (data.getData() == null || data.getData().getPaginate() == null) {
             adapter.hasMore = false;
             listView.setFooterView(null);
             listView.onDataLoaded(listData);

@@ -176,7 +176,7 @@ public class SearchActivity extends BaseActivity {
                 }
                 final ViewGroup view_recent = findViewById(R.id.recentContainer);
                 final ViewGroup view_popular = findViewById(R.id.popularContainer);
-                if (searchDataHome.getData().getRecent() == null) return false;
+                if (searchDataHome.getData().getRecent() != null)
                 for (int i = 0; i < searchDataHome.getData().getRecent().size(); i++) {
                     ViewGroup mListitemView = (ViewGroup) LayoutInflater.from(AppApplication.getContext()).inflate(R.layout.li_search, view_recent, false);
                     TextView title = mListitemView.findViewById(R.id.title);
@@ -198,6 +198,7 @@ public class SearchActivity extends BaseActivity {
                     view_recent.addView(mListitemView);
                 }
 
+                if (searchDataHome.getData().getPopular() != null)
                 for (int i = 0; i < searchDataHome.getData().getPopular().size(); i++) {
                     ViewGroup mListitemView = (ViewGroup) LayoutInflater.from(AppApplication.getContext()).inflate(R.layout.li_search, view_recent, false);
                     TextView title = mListitemView.findViewById(R.id.title);
@@ -229,7 +230,7 @@ public class SearchActivity extends BaseActivity {
     private void setContent(SearchData searchData, boolean isMore) {
 
         Helper.log(TAG, "-=-=-=-=-=--=-=11111" + searchData.getData());
-        if (searchData.getData() == null) {
+        if (searchData.getData() == null || searchData.getData().getPaginate() == null) {
             adapter.hasMore = false;
             listView.setFooterView(null);
             listView.onDataLoaded(listData);

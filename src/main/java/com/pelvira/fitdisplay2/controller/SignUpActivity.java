@@ -234,7 +234,9 @@ public class SignUpActivity extends BaseActivity {
         close_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                birthday_view.setVisibility(View.GONE);
+                if (birthday_view != null) {
+                    birthday_view.setVisibility(View.GONE);
+                }
             }
         });
         first_name_text = findViewById(R.id.first_name_text);

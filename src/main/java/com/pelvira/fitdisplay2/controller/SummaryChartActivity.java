@@ -1449,7 +1449,8 @@ public class SummaryChartActivity extends BaseActivity {
         Disposable subscribe = Injection.provideWorkoutRepository().
                 getLeaderBoardByCourseId(VaActivity.getCourseId())
                 .compose(RxThreadUtils.singleToMain())
-                .subscribe(list -> showLeaderBoard(list));
+                .subscribe(list -> showLeaderBoard(list),
+                        throwable -> Helper.log(TAG, "getLeaderBoardId error: " + throwable.getMessage()));
         mCompositeDisposable.add(subscribe);
 
     }

@@ -157,6 +157,8 @@ public class SummarySprint8Activity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mSprintArray == null)
+            mSprintArray = new ArrayList<>();
         if (intent.hasExtra("sprint_max"))
             mSprintMax = intent.getDoubleExtra("sprint_max", 0);
         String recoveryArray = SPUtils.getInstance().decryptString("workout_recovery_array");
@@ -166,6 +168,8 @@ public class SummarySprint8Activity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mRecoveryArray == null)
+            mRecoveryArray = new ArrayList<>();
         if (intent.hasExtra("recovery_max"))
             mRecoveryMax = intent.getDoubleExtra("recovery_max", 0);
         if (intent.hasExtra("level"))
@@ -417,7 +421,7 @@ public class SummarySprint8Activity extends BaseActivity {
                     this, mWorkoutData.getProgramType(),mWorkoutData.getProgramParams().getLevel(),
                     null,0,0,0,0,null,
                     Helper.getSprint8JoinRace(AppApplication.getContext()),
-                    mFtmsDevice.getJhtType().toString(),
+                    mFtmsDevice != null ? mFtmsDevice.getJhtType().toString() : null,
                     new DataProxy.ResponseRawListener() {
 
                         @Override
@@ -650,7 +654,8 @@ public class SummarySprint8Activity extends BaseActivity {
         request.setSprint8(sprint8Request);
         Disposable disposable = Injection.provideWorkoutRepository().getLeaderBoardByProgramType(mSprintType, request)
                 .compose(RxThreadUtils.singleToMain())
-                .subscribe(list -> setContentProgram(new LeaderBoardByProgramTypeData(list), false));
+                .subscribe(list -> setContentProgram(new LeaderBoardByProgramTypeData(list), false),
+                        throwable -> throwable.printStackTrace());
         mCompositeDisposable.add(disposable);
     }
 

@@ -192,6 +192,9 @@ public class VaFragment extends Fragment {
                 .compose(RxThreadUtils.singleToMain())
                 .subscribe((VaHomeBean res) -> {
                     showVaHome(res);
+                }, (Throwable throwable) -> {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Helper.log(TAG, "getVaHomeList error: " + throwable.getMessage());
                 });
         mCompositeDisposable.add(disposable);
     }

@@ -138,7 +138,7 @@ public class WorkoutMainFragment extends Fragment {
         });
 
         pager = (ViewPager) view.findViewById(R.id.MainViewpager);
-        MyPagerAdapter adapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         pager.setOffscreenPageLimit(4);
         pager.requestDisallowInterceptTouchEvent(true);
         pager.setAdapter(adapter);

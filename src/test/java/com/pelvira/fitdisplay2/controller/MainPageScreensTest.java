@@ -143,7 +143,7 @@ public class MainPageScreensTest {
     }
 
     private View pageView(Class<? extends Fragment> pageClass) {
-        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : page.getSupportFragmentManager().findFragmentById(R.id.fragment_workout).getChildFragmentManager().getFragments()) {
             if (pageClass.isInstance(fragment)) {
                 return fragment.requireView();
             }

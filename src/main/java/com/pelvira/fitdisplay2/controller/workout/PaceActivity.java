@@ -593,6 +593,9 @@ public class PaceActivity extends BaseActivity {
         if (paceJson != null) {
             PaceResponse.TreadmillBean[] segmentationArray = new Gson().fromJson(paceJson, PaceResponse.TreadmillBean[].class);
             paceList = Arrays.asList(segmentationArray);
+        } else {
+            finish();
+            return;
         }
 
         for (int i = 0; i < paceList.size(); i++) {

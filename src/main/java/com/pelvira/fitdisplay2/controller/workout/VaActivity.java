@@ -705,9 +705,13 @@ public class VaActivity extends BaseActivityWithExoPlayer {
 
                 @Override
                 public void onDeviceDisconnected(BluetoothDevice bluetoothDevice, int i) {
-                    workoutTopView.setAccessoryConnected(false, false);
-                    workoutTopViewLandscape.setAccessoryConnected(false, false);
-                    mVaManager.setCurrentHeartRate(0);
+                    runOnUiThread(() -> {
+                        workoutTopView.setAccessoryConnected(false, false);
+                        workoutTopViewLandscape.setAccessoryConnected(false, false);
+                        if (mVaManager != null) {
+                            mVaManager.setCurrentHeartRate(0);
+                        }
+                    });
                 }
             };
         }
@@ -1210,6 +1214,7 @@ public class VaActivity extends BaseActivityWithExoPlayer {
                     brightcoveVideoView.start();
                     mVaLine.clearSurfaceView();
                     VaLine.setCurrentPosition(0);
+                    mVaListIndex = 0;
 
                 }
             }

@@ -446,9 +446,9 @@ public class FeatureGoalWorkoutSetupActivity extends BaseActivity {
                                     float maxResistance = 0;
                                     if (JhtConnectManager.getInstance().getRangeResistance()!=null) {
                                         maxResistance = (int) JhtConnectManager.getInstance().getRangeResistance().getRealMaxResistance();
+                                        mSpeedStart = (int) JhtConnectManager.getInstance().getRangeResistance().getRealMinResistance();
                                     }
-                                    mSpeedTotal = (int) JhtConnectManager.getInstance().getRangeResistance().getRealMaxResistance();
-                                    mSpeedStart = (int) JhtConnectManager.getInstance().getRangeResistance().getRealMinResistance();
+                                    mSpeedTotal = (int) maxResistance;
                                     mSpeedUintMul = 1f;
                                     mSpeedSpacer = 0;
                                     mDecimalFormatSpeed = new DecimalFormat("0");
@@ -485,7 +485,7 @@ public class FeatureGoalWorkoutSetupActivity extends BaseActivity {
                                         case CrossTrainer:
                                         case AscentTrainer:
                                             if (JhtConnectManager.getInstance().isSupportResistance()) {
-                                                SPUtils.getInstance().encryptString("featureWorkoutSpeedObj", "1");
+                                                SPUtils.getInstance().encryptString("featureWorkoutSpeedObj", mSpeedNumTxt.getText().toString());
                                                 showResistanceBottomDialog();
                                             }
                                             break;
@@ -688,7 +688,7 @@ public class FeatureGoalWorkoutSetupActivity extends BaseActivity {
             mTargetTitle.setText(s);
             mSectionTitle.setText(s + " (" + CALORIES_UNIT + ")");
             mUnit.setText(" " + CALORIES_UNIT);
-            if (mProfileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
+            if (mProfileData != null && mProfileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
                 mSpeedUint.setText(" " + SPEED_UNIT_IMPERIAL);
                 mSpeedSpacer = 4;
             } else {
@@ -703,7 +703,7 @@ public class FeatureGoalWorkoutSetupActivity extends BaseActivity {
             mTargetTitle.setText(s);
             mSectionTitle.setText(s + " (" + TIME_UNIT + ")");
             mUnit.setText(" " + TIME_UNIT);
-            if (mProfileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
+            if (mProfileData != null && mProfileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
                 mSpeedUint.setText(" " + SPEED_UNIT_IMPERIAL);
                 mSpeedSpacer = 4;
             } else {
@@ -716,7 +716,7 @@ public class FeatureGoalWorkoutSetupActivity extends BaseActivity {
             mSubTitle.setText(R.string.DistanceSummary);
             String s = getResources().getString(R.string.TargetDistance);
             mTargetTitle.setText(s);
-            if (mProfileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
+            if (mProfileData != null && mProfileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
                 mSectionTitle.setText(s + " (" + DISTANCE_UNIT_IMPERIAL + ")");
                 mUnit.setText(" miles");
                 mSpeedUint.setText(" " + SPEED_UNIT_IMPERIAL);

@@ -389,11 +389,16 @@ public class Sprint8WorkoutSetupActivity extends BaseActivity {
         difficulty_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                level_picker.setDisplayedValues(arrayStringBeginner);
-                level_picker.setValue(0);
-                level_text.setText(String.valueOf(arrayStringBeginner[0]));
-                Sprint8Activity.setLevel(1);
-                currentLevelArray = arrayStringBeginner;
+                if (difficulty_picker.getValue() != difficultyIndex) {
+                    String[] savedLevelArray = new String[][]{arrayStringBeginner, arrayStringIntermediate, arrayStringAdvanced, arrayStringElite}[difficultyIndex];
+                    level_picker.setDisplayedValues(savedLevelArray);
+                    level_picker.setValue(0);
+                    level_text.setText(String.valueOf(savedLevelArray[0]));
+                    Sprint8Activity.setLevel(Helper.numberFormatInt(savedLevelArray[0]));
+                    currentLevelArray = savedLevelArray;
+                    getLeaderBoard(false);
+                    initBestScore();
+                }
                 workout_difficulty_view.setVisibility(View.GONE);
             }
         });
@@ -505,7 +510,13 @@ public class Sprint8WorkoutSetupActivity extends BaseActivity {
         request.setSprint8(sprint8Request);
         Disposable disposable = Injection.provideWorkoutRepository().getLeaderBoardByProgramType(sprintType, request)
                 .compose(RxThreadUtils.singleToMain())
-                .subscribe(list -> setContent(list, isMore));
+                .subscribe(list -> {
+                    show_my_country_only_btn.setEnabled(true);
+                    setContent(list, isMore);
+                }, throwable -> {
+                    show_my_country_only_btn.setEnabled(true);
+                    Helper.log(TAG, "getLeaderBoard error: " + throwable.getMessage());
+                });
         mCompositeDisposable.add(disposable);
 
 

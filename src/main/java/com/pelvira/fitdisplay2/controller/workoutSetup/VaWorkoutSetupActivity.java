@@ -389,7 +389,7 @@ public class VaWorkoutSetupActivity extends BaseActivity {
                     showCourse();
 
 
-                });
+                }, Throwable::printStackTrace);
         mCompositeDisposable.add(subscribe);
 
     }
@@ -400,7 +400,7 @@ public class VaWorkoutSetupActivity extends BaseActivity {
                     courseBean = course;
 
                     showCourse();
-                });
+                }, Throwable::printStackTrace);
         mCompositeDisposable.add(subscribe);
 
     }
@@ -463,7 +463,7 @@ public class VaWorkoutSetupActivity extends BaseActivity {
                     Type type = new VaWorkoutSetupActivityClosure12(this).getType();
                     String levelDetail = gson.toJson(courseLevels, type);
                     SPUtils.getInstance().encryptString("course_va_level", levelDetail);
-                });
+                }, Throwable::printStackTrace);
         mCompositeDisposable.add(subscribe);
     }
 
@@ -477,11 +477,16 @@ public class VaWorkoutSetupActivity extends BaseActivity {
 
     private void getLeaderBoard(boolean loadMore) {
         if (mType != null && (mType.equals("OnDemand"))) {
+            mShowMyCountryOnlyBtn.setEnabled(true);
             showLeaderBoard(new ArrayList<>());
         } else {
             Disposable subscribe = Injection.provideWorkoutRepository().getLeaderBoardByCourseId(mId).compose(RxThreadUtils.<List<LeaderBoard>>singleToMain())
                     .subscribe(leaderBoards -> {
+                        mShowMyCountryOnlyBtn.setEnabled(true);
                         showLeaderBoard(leaderBoards);
+                    }, throwable -> {
+                        mShowMyCountryOnlyBtn.setEnabled(true);
+                        throwable.printStackTrace();
                     });
             mCompositeDisposable.add(subscribe);
         }

@@ -140,13 +140,13 @@ public final class ActivityZpointHistoryBinding implements ViewBinding {
       id = R.id.tab1;
       TabItem tab1 = rootView.findViewById(id);
       if (tab1 == null) {
-        break missingId;
+        tab1 = new TabItem(rootView.getContext());
       }
 
       id = R.id.tab2;
       TabItem tab2 = rootView.findViewById(id);
       if (tab2 == null) {
-        break missingId;
+        tab2 = new TabItem(rootView.getContext());
       }
 
       id = R.id.tabLayout;

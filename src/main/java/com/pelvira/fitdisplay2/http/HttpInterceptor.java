@@ -93,8 +93,10 @@ public class HttpInterceptor implements Interceptor {
                     .build();
             return response;
         } else if (!isLoginMethod(request) && response.code() == 401) {
+            MediaType errorType = response.body().contentType();
+            String errorBody = response.body().string();
             BaseHttpResponse baseHttpResponse = new Gson().fromJson(
-                    response.body().string(), new TypeToken<BaseHttpResponse>() {
+                    errorBody, new TypeToken<BaseHttpResponse>() {
                     }.getType());
 
             if (baseHttpResponse.getErrorCode() == 101 && !TextUtils.isEmpty(getRefreshToken())) {
@@ -105,6 +107,10 @@ public class HttpInterceptor implements Interceptor {
                         .build();
 
                 response = chain.proceed(newSignRequest);
+            } else {
+                response = response.newBuilder()
+                        .body(ResponseBody.create(errorBody, errorType))
+                        .build();
             }
         }
 

@@ -63,7 +63,7 @@ public class WorkoutRepositoryImpl implements WorkoutRepository {
       }
       return logsResponseBaseHttpResponse.getData().getList();
     }
-    return null;
+    throw new IllegalStateException("Failed to load leaderboard");
   }
 
 }

@@ -326,10 +326,14 @@ public class DataRecordCrossTrainer {
                 if(isCountDown){
                     data.getElapsedTime().setValue(data.getElapsedTime().getValue()+1);
                 }else{
-                    if(startCount)
+                    if(startCount) {
                         data.getElapsedTime().setValue(1);
+                        isCountDown = true;
+                    }
                 }
             }
+        } else if (fieldList.get(18)) {
+            len += data.getElapsedTime().getLength();
         }
 
         if (fieldList.get(19)) {

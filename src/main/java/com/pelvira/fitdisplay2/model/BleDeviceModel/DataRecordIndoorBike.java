@@ -249,9 +249,12 @@ public class DataRecordIndoorBike {
                 } else {
                     if (startCount) {
                         data.getElapsedTime().setValue(1f);
+                        isCountDown = true;
                     }
                 }
             }
+        } else if (b14) {
+            index += data.getElapsedTime().getLength();
         }
 
         if (b15 && hasBytes(values, index, data.getRemainingTime().getLength())) {

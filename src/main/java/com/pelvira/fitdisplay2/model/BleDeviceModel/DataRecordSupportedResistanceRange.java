@@ -21,12 +21,12 @@ public class DataRecordSupportedResistanceRange {
         data = new SupportedResistanceRangeData();
 
         //Minimum Resistance
-        data.getMinimumIncrement().setEnabled(true);
-        byte[] min_resistance = new byte[data.getMinimumIncrement().getLength()];
-        System.arraycopy(value, offitem,min_resistance, 0, data.getMinimumIncrement().getLength());
-        offitem += data.getMinimumIncrement().getLength();
-        data.getMinimumIncrement().setValue(BaseUtils.bytes2int2(min_resistance, 0) * data.getMinimumIncrement().getResolution());
-        Helper.log(TAG,"=============Minimum Inclination================="+data.getMinimumIncrement().getValue());
+        data.getMinimumResistance().setEnabled(true);
+        byte[] min_resistance = new byte[data.getMinimumResistance().getLength()];
+        System.arraycopy(value, offitem,min_resistance, 0, data.getMinimumResistance().getLength());
+        offitem += data.getMinimumResistance().getLength();
+        data.getMinimumResistance().setValue(BaseUtils.bytes2int2(min_resistance, 0) * data.getMinimumResistance().getResolution());
+        Helper.log(TAG,"=============Minimum Resistance================="+data.getMinimumResistance().getValue());
 
         //Maximum Resistance
         data.getMaximumResistance().setEnabled(true);

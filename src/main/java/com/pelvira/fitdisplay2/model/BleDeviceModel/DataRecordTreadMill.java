@@ -325,12 +325,17 @@ public class DataRecordTreadMill {
                     } else {
                         if (startCount) {
                             data.getElapsedTime().setValue(1);
+                            isCountDown = true;
                         }
                     }
                 }
             }
         }
 
+
+        if ((!startCount || isPaused) && fieldList.get(14) && hasBytes(val, lengthCounter, data.getElapsedTime().getLength())) {
+            lengthCounter += data.getElapsedTime().getLength();
+        }
 
         if (fieldList.get(15) && hasBytes(val, lengthCounter, data.getRemainingTime().getLength())) {
             data.getRemainingTime().setEnabled(true);

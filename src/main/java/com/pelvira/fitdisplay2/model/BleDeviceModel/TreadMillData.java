@@ -280,7 +280,7 @@ public class TreadMillData {
 
         public float getValue() {
 
-            if (profileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
+            if (profileData.getData().getUser().getSetting() != null && profileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
                 try {
                     Helper.log(TAG, "0=====================xSpeed============================+++" + Helper.div(value, ConnectManager.mileUnitConvert, 5));
                     DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance(Locale.ENGLISH);
@@ -396,7 +396,7 @@ public class TreadMillData {
 
         public float getValue() {
 
-            if (profileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
+            if (profileData.getData().getUser().getSetting() != null && profileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
                 try {
                     return (float) Helper.div(value, ConnectManager.mileUnitConvert, 5);
                 } catch (IllegalAccessException e) {

@@ -275,7 +275,8 @@ public class BaseUtils {
     }
 
     public static void setDelayTime(FtmsType deviceType,Spring8Response sData, int mCurrentSegment, int mCurrentLevel, double mSpeedAcceleration, double mInclineAcceleration) {
-        if (mCurrentSegment < sData.getTreadmill().get(mCurrentLevel - 1).size() - 1) {
+        List<? extends List<?>> segments = deviceType == FtmsType.AscentTrainer ? sData.getAscent() : (deviceType == FtmsType.IndoorBike || deviceType == FtmsType.CrossTrainer) ? sData.getBike() : sData.getTreadmill();
+        if (mCurrentSegment < segments.get(mCurrentLevel - 1).size() - 1) {
             switch (deviceType) {
                 case Treadmill:
                     mCurrentSpeedDelay = Math.abs(sData.getTreadmill().get(mCurrentLevel - 1).get(mCurrentSegment + 1).getSpeed() - sData.getTreadmill().get(mCurrentLevel - 1).get(mCurrentSegment).getSpeed()) / mSpeedAcceleration;
@@ -297,7 +298,8 @@ public class BaseUtils {
     }
 
     public static void setDelayTime(FtmsType deviceType,PaceResponse sData, int mCurrentSegment, int mCurrentLevel, double mSpeedAcceleration, double mInclineAcceleration) {
-        if (mCurrentSegment < sData.getTreadmill().get(mCurrentLevel - 1).size() - 1) {
+        List<? extends List<?>> segments = deviceType == FtmsType.AscentTrainer ? sData.getAscent() : (deviceType == FtmsType.IndoorBike || deviceType == FtmsType.CrossTrainer) ? sData.getBike() : sData.getTreadmill();
+        if (mCurrentSegment < segments.get(mCurrentLevel - 1).size() - 1) {
             switch (deviceType) {
                 case Treadmill:
                     mCurrentSpeedDelay = Math.abs(sData.getTreadmill().get(mCurrentLevel - 1).get(mCurrentSegment + 1).getSpeed() - sData.getTreadmill().get(mCurrentLevel - 1).get(mCurrentSegment).getSpeed()) / mSpeedAcceleration;

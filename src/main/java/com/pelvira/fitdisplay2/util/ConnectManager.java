@@ -503,8 +503,8 @@ public class ConnectManager {
 
 										Helper.log(TAG, "-=-=-=-=Pic-=-=-=-=" + currentDevice.getModelNumberPic());
 										listener.onGetModel(data.getData().getEquipment().getImage());
-										for (int i = 0; i < BleManager.bleAddedDeviceListMap.size(); i++) {
-											BleDevice device = BleManager.bleAddedDeviceListMap.get(currentDevice.getDeviceAddress());
+										BleDevice device = BleManager.bleAddedDeviceListMap.get(currentDevice.getDeviceAddress());
+										if (device != null) {
 											device.setModelNumberPic(data.getData().getEquipment().getImage());
 										}
 										if (isQuickConnectMenu) {
@@ -520,11 +520,13 @@ public class ConnectManager {
 										Helper.log(TAG, "==========Temp=======1" + temp.getConnectType());
 										Helper.log(TAG, "==========Temp=======2" + currentDevice.getConnectType());
 
+										HashMap<String, ScanResult> savedScanResults = new HashMap<>();
 										for (Map.Entry<String, BleDevice> stringBleDeviceEntry : mDeviceHashMap.entrySet()) {
 											if (currentDevice != null) {
 
 												Helper.log(TAG, "ScanResult======= zzz1==" + currentDevice.getScanResult());
 											}
+											savedScanResults.put(stringBleDeviceEntry.getKey(), stringBleDeviceEntry.getValue().getScanResult());
 											stringBleDeviceEntry.getValue().setScanResult(null);
 
 											if (currentDevice != null) {
@@ -534,6 +536,10 @@ public class ConnectManager {
 										}
 
 										String json = new Gson().toJson(mDeviceHashMap);
+
+										for (Map.Entry<String, BleDevice> stringBleDeviceEntry : mDeviceHashMap.entrySet()) {
+											stringBleDeviceEntry.getValue().setScanResult(savedScanResults.get(stringBleDeviceEntry.getKey()));
+										}
 
 										Helper.setBleDevice(context, json);
 
@@ -748,6 +754,7 @@ public class ConnectManager {
 					Helper.log(TAG, "xx00" + " TRAINING_STATUS" + "data0=" + (int) data[0] + "data1=" + (int) data[1]);
 				}
 				Helper.log(TAG, "=-=-=-=Array-=-=-=-=-=-=-=-" + Arrays.toString(data));
+				listener.onCharacteristicChanged(gatt, characteristic);
 			}
 
 
@@ -773,11 +780,13 @@ public class ConnectManager {
 			public void onDescriptorWrite(BluetoothGatt gatt, final BluetoothGattDescriptor descriptor, final int status) {
 				super.onDescriptorWrite(gatt, descriptor, status);
 				Helper.log(TAG, "onDescriptorWrite:" + descriptor.getCharacteristic().getUuid() + " status:" + status);
-				if (notifyList != null && notifyList.size() > 0) {
+				boolean subscribing = false;
+				while (!subscribing && notifyList != null && notifyList.size() > 0) {
 					//订阅完成，就不管成败了，继续遍历订阅
-					setCharacteristicNotification(notifyList.get(0).uuid, notifyList.get(0).isIndication, true);
+					subscribing = setCharacteristicNotification(notifyList.get(0).uuid, notifyList.get(0).isIndication, true);
 					notifyList.remove(0);
-				} else {
+				}
+				if (!subscribing) {
 					notifySubscriptionSuccess = true;
 					Helper.log(TAG, "onDescriptorWrite: finished!!!");
 					if (!runCmd && startConsole) {
@@ -1021,11 +1030,11 @@ public class ConnectManager {
 	}
 
 	public boolean setCharacteristicHeartRate(UUID char_name, boolean indication) {
-		if (gatt == null) {
+		if (gattHeartRate == null) {
 			Helper.log(TAG, "mBluetoothGatt is null");
 			return false;
 		}
-		BluetoothGattService service = gatt.getService(UUID_BLE_SERVICE_HEART_RATE);
+		BluetoothGattService service = gattHeartRate.getService(UUID_BLE_SERVICE_HEART_RATE);
 		if (service == null) {
 			Helper.log(TAG, "HeartRate   Service is null");
 			return false;
@@ -1035,7 +1044,7 @@ public class ConnectManager {
 			Helper.log(TAG, "characteristic is null");
 			return false;
 		}
-		gatt.setCharacteristicNotification(characteristic, true);
+		gattHeartRate.setCharacteristicNotification(characteristic, true);
 
 		BluetoothGattDescriptor descriptor = characteristic.getDescriptor(DESCR);
 		if (descriptor == null) {
@@ -1048,7 +1057,7 @@ public class ConnectManager {
 			descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 		}
 
-		boolean ret = gatt.writeDescriptor(descriptor);
+		boolean ret = gattHeartRate.writeDescriptor(descriptor);
 
 		if (ret) {
 			Helper.log(TAG, "setCharacteristicNotification success");

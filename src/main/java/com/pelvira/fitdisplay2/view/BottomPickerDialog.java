@@ -91,7 +91,7 @@ public class BottomPickerDialog<T> extends Dialog {
         binding.ivClose.setVisibility(showClose ? View.VISIBLE : View.GONE);
 
         binding.tvOk.setOnClickListener(v -> {
-            if(null != onClickListener)
+            if(null != onClickListener && null != data && binding.picker.getValue() < data.size())
                 onClickListener.onConfirmClick(v, binding.picker.getValue(), data.get(binding.picker.getValue()));
         });
 

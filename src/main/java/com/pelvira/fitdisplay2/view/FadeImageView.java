@@ -77,19 +77,21 @@ public class FadeImageView extends RelativeLayout {
         }
 
         // Swap the snapshot URLs of the first and last items
-        FadeImageBean headBean = new FadeImageBean();
-        FadeImageBean headBeanUrl = dataList.get(0);
-        String headCacheOneUrl = dataList.get(0).getSnapshotUrl();
-        headBeanUrl.setSnapshotUrl(dataList.get(dataList.size() - 1).getSnapshotUrl());
-        FadeImageBean endBean = new FadeImageBean();
-        FadeImageBean endBeanUrl = dataList.get(dataList.size() - 1);
-        endBeanUrl.setSnapshotUrl(headCacheOneUrl);
-        dataList.set(0, headBeanUrl);
-        dataList.set(dataList.size() - 1, endBeanUrl);
-        if (description != null) {
-            description.setText(dataList.get(0).getTitle());
+        if (!dataList.isEmpty()) {
+            FadeImageBean headBean = new FadeImageBean();
+            FadeImageBean headBeanUrl = dataList.get(0);
+            String headCacheOneUrl = dataList.get(0).getSnapshotUrl();
+            headBeanUrl.setSnapshotUrl(dataList.get(dataList.size() - 1).getSnapshotUrl());
+            FadeImageBean endBean = new FadeImageBean();
+            FadeImageBean endBeanUrl = dataList.get(dataList.size() - 1);
+            endBeanUrl.setSnapshotUrl(headCacheOneUrl);
+            dataList.set(0, headBeanUrl);
+            dataList.set(dataList.size() - 1, endBeanUrl);
+            if (description != null) {
+                description.setText(dataList.get(0).getTitle());
+            }
+            Helper.log(TAG, "-=-=-=-=-=-=-=-=222222222" + dataList.get(0).getTitle());
         }
-        Helper.log(TAG, "-=-=-=-=-=-=-=-=222222222" + dataList.get(0).getTitle());
         for (int i = 0; i < dataList.size(); i++) {
             SimpleDraweeView imageView = new SimpleDraweeView(ct);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Helper.getScreenWidth(ct), Helper.dp2px(390, ct));
@@ -177,6 +179,27 @@ public class FadeImageView extends RelativeLayout {
         super.onFinishInflate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (remove && dataList.size() > 1 && count < fadeArray.size()) {
+            remove = false;
+            fadeImg(fadeArray.get(count));
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        remove = true;
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (animatorSet != null) {
+            animatorSet.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
 
     private void fadeImg(View imageView) {
         if (remove) {
@@ -190,10 +213,10 @@ public class FadeImageView extends RelativeLayout {
             realPos = 0;
         } else {
             indicatorView.setSelected(count + 1);
+            realPos = (count + 2 == dataList.size()) ? count + 1 : dataList.size() - 2 - count;
             if (description != null) {
-                description.setText(dataList.get(count + 1).getTitle());
+                description.setText(dataList.get(realPos).getTitle());
             }
-            realPos = count + 1;
         }
         if (count == 0) {
             fadeArray.get(fadeArray.size() - 1).setZ(0);

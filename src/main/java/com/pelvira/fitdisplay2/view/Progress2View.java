@@ -22,7 +22,7 @@ import com.pelvira.fitdisplay2.util.Helper;
 
 import java.text.DecimalFormat;
 
-public class Progress2View extends RelativeLayout implements OnClickListener {
+public class Progress2View extends RelativeLayout implements View.OnClickListener {
     public static final String TAG = "Progress2View";
     private Context context;
     private View progress_view2_treadmill, progress_view2_cycle;

@@ -22,7 +22,7 @@ import com.pelvira.fitdisplay2.util.Helper;
 
 import java.text.DecimalFormat;
 
-public class Progress3View extends RelativeLayout implements OnClickListener {
+public class Progress3View extends RelativeLayout implements View.OnClickListener {
     public final static String TAG = "Progress3View";
     private Context context;
     private View progress_view3_treadmill, progress_view3_cycle;

@@ -42,6 +42,8 @@ public class RaceLine extends View {
     public static List<RaceUser> race_user_list = new ArrayList<>();
     public static int race_user_list_spacer = 0;
 
+    private List<RaceUser> mRaceUserList;
+
     /**
      * 贝塞尔曲线上的点
      */
@@ -114,6 +116,7 @@ public class RaceLine extends View {
 
     public void init(Context context, ViewGroup layout, VirtualCompetitorData competitorData) {
         race_user_list = new ArrayList<>();
+        mRaceUserList = race_user_list;
         mContext = context;
         mLinePaint = new Paint();
         mBgPaint = new Paint();
@@ -240,6 +243,22 @@ public class RaceLine extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         mHeight = getMeasuredHeight();
         mWidth = getMeasuredWidth();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRaceUserList != null) {
+            race_user_list = mRaceUserList;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mRaceUserList != null && race_user_list == mRaceUserList) {
+            race_user_list = new ArrayList<>();
+        }
     }
 
     @Override

@@ -200,15 +200,15 @@ public class RoundedBarChart extends BarChart {
 
         if (dataSet.getFills()!=null){
           mRenderPaint.setShader(new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3],
-                  buffer.buffer[j], buffer.buffer[j + 1],dataSet.getFills().get(j / 4).getGradientColors()[0]
-                  , dataSet.getFills().get(j / 4).getGradientColors()[1], Shader.TileMode.MIRROR));
+                  buffer.buffer[j], buffer.buffer[j + 1],dataSet.getFills().get((j / 4) % dataSet.getFills().size()).getGradientColors()[0]
+                  , dataSet.getFills().get((j / 4) % dataSet.getFills().size()).getGradientColors()[1], Shader.TileMode.MIRROR));
         }
 
 
         if (dataSet.getFills()!=null) {
           mRenderPaint.setShader(new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3],
-                  buffer.buffer[j], buffer.buffer[j + 1], dataSet.getFills().get(j / 4).getGradientColors()[0]
-                  , dataSet.getFills().get(j / 4).getGradientColors()[1], Shader.TileMode.MIRROR));
+                  buffer.buffer[j], buffer.buffer[j + 1], dataSet.getFills().get((j / 4) % dataSet.getFills().size()).getGradientColors()[0]
+                  , dataSet.getFills().get((j / 4) % dataSet.getFills().size()).getGradientColors()[1], Shader.TileMode.MIRROR));
         }
 
         c.drawRoundRect(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2],

@@ -56,6 +56,7 @@ public class ToggleButtonConnect extends RelativeLayout implements View.OnClickL
     public BleDevice device;
 
     public void init(Context context, BleDevice dv, int pos, boolean isHeartRateStrap) {
+        removeFromMap();
         this.context = context;
 
         if (!isHeartRateStrap) {
@@ -377,8 +378,12 @@ public class ToggleButtonConnect extends RelativeLayout implements View.OnClickL
     }
 
     public void setEnable(View v) {
-        if (device.getScanResult() == null)
+        if (device.getScanResult() == null) {
+            lockBtn = false;
+            disableView();
+            loading_mv.setVisibility(View.GONE);
             return;
+        }
         if (device.getScanResult().getDevice() == null)
             return;
 
@@ -459,7 +464,6 @@ public class ToggleButtonConnect extends RelativeLayout implements View.OnClickL
             if (lockBtn) {
                 return;
             }
-            lockBtn = true;
             if (device != null) {
                 String connect = getResources().getString(R.string.Connect);
                 if ((connect_btn_txt.getText()).toString().compareTo(getResources().getString(R.string.NotFound)) == 0) {
@@ -467,6 +471,7 @@ public class ToggleButtonConnect extends RelativeLayout implements View.OnClickL
                 }
                 if (device.getScanResult() != null && device.getScanResult().getDevice() == null)
                     return;
+                lockBtn = true;
                 loading_mv.setVisibility(View.VISIBLE);
 
                 ToggleButtonConnect view = (ToggleButtonConnect) v;
@@ -515,5 +520,30 @@ public class ToggleButtonConnect extends RelativeLayout implements View.OnClickL
     public void setOnClickListener(View.OnClickListener onClick) {
         this.onClick = onClick;
         super.setOnClickListener(onClick);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (device != null) {
+            if (!isHeartRateStrap) {
+                txtViewsMap.put(device, this);
+            } else {
+                txtViewsMapHeart.put(device, this);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeFromMap();
+        super.onDetachedFromWindow();
+    }
+
+    private void removeFromMap() {
+        Map<BleDevice, ToggleButtonConnect> map = isHeartRateStrap ? txtViewsMapHeart : txtViewsMap;
+        if (device != null && map.get(device) == this) {
+            map.remove(device);
+        }
     }
 }

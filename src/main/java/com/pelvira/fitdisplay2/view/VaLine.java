@@ -105,6 +105,7 @@ public class VaLine extends SurfaceView implements SurfaceHolder.Callback {
         }.getType());
         if (null != sCurrentLevelList && sCurrentLevelList.size() > 0) {
             mCurrentX = 0;
+            mIsRunning = true;
             mThread = new Thread(new Runnable() {
 
                 @Override
@@ -163,14 +164,14 @@ public class VaLine extends SurfaceView implements SurfaceHolder.Callback {
                 } else {
                     mCurrentX = mRight;
                 }
-
-                try {
-                    Thread.sleep(TICK_VALUE);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
             } catch (Exception e) {
                 System.out.println("error！");
+            }
+
+            try {
+                Thread.sleep(TICK_VALUE);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -218,6 +219,7 @@ public class VaLine extends SurfaceView implements SurfaceHolder.Callback {
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {
+            mIsLocking = false;
             mSfh.unlockCanvasAndPost(mCanvas); // 绘制结束后解锁显示在屏幕上
         }
     }

@@ -312,6 +312,7 @@ class WorkoutProgress : ConstraintLayout {
             setProgressType(ProgressBarWorkoutType.WORKOUT_PAUSE)
         } else {
             setProgressType(preProgressType)
+            setSpeedUnit(mImperial)
             setTargetTime(maxTime)
         }
     }
@@ -353,7 +354,11 @@ class WorkoutProgress : ConstraintLayout {
     }
 
     fun setSecondaryData(secondaryData: Double) {
-        setData(-1.0, secondaryData)
+        when (progressType) {
+            ProgressBarWorkoutType.WORKOUT_RESISTANCE_INCLINE -> setIncline(secondaryData)
+            ProgressBarWorkoutType.WORKOUT_PACE_SPEED -> setSpeed(secondaryData)
+            else -> {}
+        }
     }
 
     private fun setProgress(data1: Double) {

@@ -23,6 +23,7 @@ public class CircleAvatarView extends View {
     private Paint paint;
     private Context context;
     private int circleColor;
+    private static RequestQueue sRequestQueue;
 
     public CircleAvatarView(Context context) {
         this(context,null);
@@ -60,8 +61,10 @@ public class CircleAvatarView extends View {
     }
 
     private void getBitmapFromUrl(String profileImageUrl, Bitmap placeholderImage) {
-        RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(AppApplication.getContext());
+        if (sRequestQueue == null) {
+            sRequestQueue = Volley.newRequestQueue(AppApplication.getContext());
+        }
+        RequestQueue requestQueue = sRequestQueue;
         ImageLoader mImageLoader = new ImageLoader(requestQueue, new JSBitmapCache());
         if(TextUtils.isEmpty(profileImageUrl)){
             if(placeholderImage == null){

@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 public class WorkoutTopView extends LinearLayout {
 
     ViewWorkoutTopBinding binding;
-    private Constant.WorkoutType workoutType;
+    private Constant.WorkoutType workoutType = Constant.WorkoutType.WORKOUT_VA;
     private boolean imperial;
     Context context;
     private boolean hrConnected = false;
@@ -242,7 +242,11 @@ public class WorkoutTopView extends LinearLayout {
                 pace = 3600 / treadmillData.getInstantaneousSpeed().getRealValue();
                 binding.tvSpeed.setText(df_s.format(treadmillData.getInstantaneousSpeed().getRealValue()));
             }
-            binding.tvPace.setText(BaseUtils.coventLongTimeToStr(new Double(pace).longValue()));
+            if (Double.isInfinite(pace)) {
+                binding.tvPace.setText("--");
+            } else {
+                binding.tvPace.setText(BaseUtils.coventLongTimeToStr(new Double(pace).longValue()));
+            }
         }
         if (!wearConnected && !hrConnected) {
 

@@ -212,13 +212,13 @@ public class GoalWorkoutManager {
         switch (workout) {
 
             case DISTANCE:
-                if (targetDistance >= currentDistance) {
+                if (totalDistance >= targetDistance) {
                     Helper.log(TAG, "Finished");
                     return;
                 }
                 break;
             case CALORIES:
-                if (targetCalories >= totalCalories) {
+                if (totalCalories >= targetCalories) {
                     Helper.log(TAG, "Finished");
                     return;
                 }

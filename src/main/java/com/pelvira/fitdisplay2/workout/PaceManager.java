@@ -222,11 +222,12 @@ public class PaceManager {
                         current = data.getTreadmill().get(currentLevel - 1).get(inclineCount);
                         next = null;
                     } else {
-                        if (inclineCount + 2 >= data.getTreadmill().get(currentLevel - 1).size()) {
-                            return;
-                        }
                         current = data.getTreadmill().get(currentLevel - 1).get(inclineCount);
-                        next = data.getTreadmill().get(currentLevel - 1).get(inclineCount + 1);
+                        if (inclineCount + 2 >= data.getTreadmill().get(currentLevel - 1).size()) {
+                            next = null;
+                        } else {
+                            next = data.getTreadmill().get(currentLevel - 1).get(inclineCount + 1);
+                        }
                     }
                     listener.onDataInclineResponse(current, next);
                     inclineCount++;

@@ -133,7 +133,7 @@ public abstract class ListAdapter<E> extends RecyclerView.Adapter {
             return 0;
         }
         if (listData.size() < currentPerPage) {
-            return listData.size() + currentViewSize;
+            return listSize - (hasMoreData() ? 1 : 0);
         }
 
         return listSize;
@@ -165,7 +165,7 @@ public abstract class ListAdapter<E> extends RecyclerView.Adapter {
 
             return (content2View != null) ? CONTENT2 : super.getItemViewType(position);
 
-        } else if( position == content3pos) {
+        } else if( position == content3pos && content3View != null) {
 
             return (content3View != null) ? CONTENT3 : super.getItemViewType(position);
 
@@ -345,7 +345,6 @@ public abstract class ListAdapter<E> extends RecyclerView.Adapter {
 
                 if (footerView != null){
                     currentViewSize++;
-                    --trans_position;
                 }
 
                 if (content1View != null && trans_position >= content1pos ){

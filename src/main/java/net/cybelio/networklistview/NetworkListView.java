@@ -49,6 +49,10 @@ public class NetworkListView<E> extends SwipeRefreshLayout implements SwipeRefre
 
     public NetworkListView(Context context) {
         super(context);
+        recyclerView = new RecyclerView(getContext());
+        recyclerView.setClipToPadding(isClipToPadding);
+        setOrientation(VERTICAL);
+        addView(recyclerView);
     }
 
     public NetworkListView(Context context, AttributeSet attrs) {
@@ -168,10 +172,10 @@ public class NetworkListView<E> extends SwipeRefreshLayout implements SwipeRefre
                     @Override
                     public int getSpanSize(int position) {
                         //span == 2
-                        //position == 0 : span = 2 means full width/colum
+                        //position == 0 : span = sc means full width/colum
                         //position != 0 : span = 1
                         if (position == 0) {
-                            return 2;
+                            return sc;
                         }
                         return 1;
                     }
@@ -195,7 +199,8 @@ public class NetworkListView<E> extends SwipeRefreshLayout implements SwipeRefre
 
     @Override
     public void onRefresh() {
-        loader.loadData();
+        if (loader != null) loader.loadData();
+        else setRefreshing(false);
     }
 
     public void setAdapter(ListAdapter<E> adapter) {
@@ -217,6 +222,7 @@ public class NetworkListView<E> extends SwipeRefreshLayout implements SwipeRefre
         }
         adapter.setMargin(listMargin);
         adapter.setSpanCount(spanCount);
+        if (perPage != 0) adapter.setPerPage(perPage);
         recyclerView.setAdapter(adapter);
     }
 

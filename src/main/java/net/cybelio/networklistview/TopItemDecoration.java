@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.animation.BounceInterpolator;
 
 import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -65,10 +66,17 @@ public class TopItemDecoration extends RecyclerView.ItemDecoration {
         int centerX = parent.getWidth() / 2;
         int width = parent.getWidth();
         int newY = 0;
-        StaggeredGridLayoutManager layout = (StaggeredGridLayoutManager) parent.getLayoutManager();
-        int[] s = layout.findFirstVisibleItemPositions(null);
-        parent.getChildAt(s[0]);
-        newY = s[0]==1?884:0;
+        int firstPos = 0;
+        RecyclerView.LayoutManager lm = parent.getLayoutManager();
+        if (lm instanceof StaggeredGridLayoutManager) {
+            StaggeredGridLayoutManager layout = (StaggeredGridLayoutManager) lm;
+            int[] s = layout.findFirstVisibleItemPositions(null);
+            parent.getChildAt(s[0]);
+            firstPos = s[0];
+        } else if (lm instanceof LinearLayoutManager) {
+            firstPos = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
+        }
+        newY = firstPos==1?884:0;
 
 
         int pos = parent.computeVerticalScrollOffset();

@@ -152,6 +152,34 @@ public class JhtConnectManagerTest {
         assertEquals(0, last.getInclination().value);
     }
 
+    @Test
+    public void callbacksSetBeforeConnectingStillGetTheData() {
+        List<TreadmillData> received = new ArrayList<>();
+        manager.setTreadmillDataCallback(new TreadmillDataCallback() {
+            @Override
+            public void onReceiveData(BluetoothDevice device, TreadmillData data) {
+                received.add(data);
+            }
+        });
+        List<Integer> bpm = new ArrayList<>();
+        manager.setHeartRateDataCallback(new HeartRateDataCallback() {
+            @Override
+            public void onReceiveData(BluetoothDevice device, HeartRateData data) {
+                bpm.add(data.getHeartRate().value);
+            }
+        });
+        connectTreadmill();
+        manager.connect(scanFor(STRAP, true), events);
+        run(500);
+        manager.requestControlPermission();
+        manager.startOrResumeWorkout();
+        strap.sendHeartRate(123);
+        run(1100);
+
+        assertFalse(received.isEmpty());
+        assertTrue(bpm.contains(123));
+    }
+
     private static class Replies extends ControlPointDataCallback {
         final List<String> replies = new ArrayList<>();
 

@@ -27,6 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** Training and heart-rate data, parsed from the bytes a machine sends, through the library's own callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingDataParsingTest {
@@ -57,6 +61,27 @@ public class TrainingDataParsingTest {
         assertEquals(600, t.getRemainingTime().value);
         assertEquals(-5, t.getForceBelt().value);
         assertEquals(150, t.getPowerOutput().value);
+    }
+
+    @Test
+    public void elapsedTimeCountsOnOncePerSecondWhenTheMachineStopsSendingIt() throws Exception {
+        List<Integer> elapsed = new ArrayList<>();
+        TreadmillDataCallback callback = new TreadmillDataCallback() {
+            @Override
+            public void onReceiveData(BluetoothDevice device, TreadmillData data) {
+                if (data.getElapsedTime() != null) {
+                    elapsed.add(data.getElapsedTime().value);
+                }
+            }
+        };
+        callback.setHasCountTime(true);
+        // flags 0x0400: speed, elapsed time 10 s; then speed only, three times in the next second
+        callback.onDataReceived(device, bytes(0x00, 0x04, 0xE8, 0x03, 0x0A, 0x00));
+        Thread.sleep(600);
+        for (int i = 0; i < 3; i++) {
+            callback.onDataReceived(device, bytes(0x00, 0x00, 0xE8, 0x03));
+        }
+        assertEquals(Arrays.asList(10, 11), elapsed);
     }
 
     @Test
@@ -130,6 +155,17 @@ public class TrainingDataParsingTest {
         assertEquals(200, r.getInstantaneousPower().value);
         assertEquals(45, r.getTotalEnergy().value);
         assertEquals(10, r.getEnergyPerMinute().value);
+
+        // flags 0x01A1: power, resistance level (16 bits), expended energy
+        new RowerDataCallback() {
+            @Override
+            public void onReceiveData(BluetoothDevice device, RowerData data) {
+                received = data;
+            }
+        }.onDataReceived(device, bytes(0xA1, 0x01, 0xC8, 0x00, 0x0A, 0x00, 0x2D, 0x00, 0x58, 0x02, 0x0A));
+        r = (RowerData) received;
+        assertEquals(10, r.getResistanceLevel().value);
+        assertEquals(45, r.getTotalEnergy().value);
     }
 
     @Test

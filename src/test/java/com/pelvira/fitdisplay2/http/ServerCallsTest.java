@@ -95,6 +95,7 @@ public class ServerCallsTest {
         await(() -> profile.data != null);
 
         assertTrue(new Gson().fromJson(profile.data, ProfileData.class).isSuccess());
+        assertTrue(profile.errors.isEmpty());
         assertNotEquals(token, Helper.getToken(app));
     }
 

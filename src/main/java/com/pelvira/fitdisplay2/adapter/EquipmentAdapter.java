@@ -76,11 +76,11 @@ public class EquipmentAdapter extends RecyclerView.Adapter<EquipmentAdapter.View
         View v = LayoutInflater.from(mContext).inflate(R.layout.li_ble_equipment, parent, false);
 
         final ViewHolder qvh = new ViewHolder(v);
-        qvh.name = (TextView) v.findViewById(R.id.txt_title);
-        qvh.address = (TextView) v.findViewById(R.id.txt_status);
-        qvh.rssi = (TextView) v.findViewById(R.id.txt_rssi);
-        qvh.img_thumb = (SimpleDraweeView) v.findViewById(R.id.img_thumb);
-        qvh.connect_btn = (ToggleButtonConnect) v.findViewById(R.id.connect_btn);
+        qvh.name = v.findViewById(R.id.txt_title);
+        qvh.address = v.findViewById(R.id.txt_status);
+        qvh.rssi = v.findViewById(R.id.txt_rssi);
+        qvh.img_thumb = v.findViewById(R.id.img_thumb);
+        qvh.connect_btn = v.findViewById(R.id.connect_btn);
 
         return qvh;
 

@@ -62,9 +62,9 @@ public class SearchListAdapter<E> extends ListAdapter
         @Override
         public void onCreateView()
         {
-            txt_title = (TextView) itemView.findViewById(R.id.title);
-            txt_dest = (TextView) itemView.findViewById(R.id.dest);
-            img_thumb = (SimpleDraweeView) itemView.findViewById(R.id.img_thumb);
+            txt_title = itemView.findViewById(R.id.title);
+            txt_dest = itemView.findViewById(R.id.dest);
+            img_thumb = itemView.findViewById(R.id.img_thumb);
         }
 
         @Override

@@ -91,9 +91,9 @@ public class VaListAdapter<E> extends ListAdapter
         @Override
         public void onCreateView()
         {
-            txt_title = (TextView) itemView.findViewById(R.id.title);
-            free_minutes = (TextView) itemView.findViewById(R.id.free_minutes);
-            img_thumb = (SimpleDraweeView) itemView.findViewById(R.id.img_thumb);
+            txt_title = itemView.findViewById(R.id.title);
+            free_minutes = itemView.findViewById(R.id.free_minutes);
+            img_thumb = itemView.findViewById(R.id.img_thumb);
         }
 
         @Override

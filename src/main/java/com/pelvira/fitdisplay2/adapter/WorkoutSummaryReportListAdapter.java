@@ -96,10 +96,10 @@ public class WorkoutSummaryReportListAdapter<E> extends ListAdapter
         @Override
         public void onCreateView()
         {
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            txt_completion = (TextView) itemView.findViewById(R.id.txt_completion);
-            img_thumb = (SimpleDraweeView) itemView.findViewById(R.id.img_thumb);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            txt_completion = itemView.findViewById(R.id.txt_completion);
+            img_thumb = itemView.findViewById(R.id.img_thumb);
         }
 
         @Override

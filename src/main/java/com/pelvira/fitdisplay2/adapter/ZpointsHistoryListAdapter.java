@@ -88,10 +88,10 @@ public class ZpointsHistoryListAdapter<E> extends ListAdapter
         @Override
         public void onCreateView()
         {
-            txt_title = (TextView) itemView.findViewById(R.id.txt_title);
-            txt_date = (TextView) itemView.findViewById(R.id.txt_date);
-            point_txt = (TextView) itemView.findViewById(R.id.point_txt);
-            symbol_txt = (TextView) itemView.findViewById(R.id.symbol_txt);
+            txt_title = itemView.findViewById(R.id.txt_title);
+            txt_date = itemView.findViewById(R.id.txt_date);
+            point_txt = itemView.findViewById(R.id.point_txt);
+            symbol_txt = itemView.findViewById(R.id.symbol_txt);
         }
 
         @Override

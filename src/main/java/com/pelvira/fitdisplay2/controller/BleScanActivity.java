@@ -30,7 +30,7 @@ public class BleScanActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ble_scanner);
 
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
         bleDeviceAdapter = new BleDeviceAdapter(this, BleManager.bleScanDeviceListData, BleManager.FilterType.FITNESS_MACHINE_SERVICE, false);
 

@@ -162,14 +162,14 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
 
         edit_icon = findViewById(R.id.edit_icon);
 
-        img_thumb = (SimpleDraweeView) findViewById(R.id.img_thumb);
+        img_thumb = findViewById(R.id.img_thumb);
 
-        swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
         swipe_refresh_layout.setEnabled(false);
 
-        spinner_continent = (Spinner) findViewById(R.id.spinner_continent);
-        spinner_region = (Spinner) findViewById(R.id.spinner_city);
-        spinner_language = (Spinner) findViewById(R.id.spinner_language);
+        spinner_continent = findViewById(R.id.spinner_continent);
+        spinner_region = findViewById(R.id.spinner_city);
+        spinner_language = findViewById(R.id.spinner_language);
 
         gender_male = findViewById(R.id.gender_male);
         gender_female = findViewById(R.id.gender_female);
@@ -178,9 +178,9 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
         unit_imperial = findViewById(R.id.unit_imperial);
         unit_metric = findViewById(R.id.unit_metric);
 
-        age_picker = (NumberPicker) findViewById(R.id.age_picker);
-        weight_picker = (NumberPicker) findViewById(R.id.weight_picker);
-        height_picker = (NumberPicker) findViewById(R.id.height_picker);
+        age_picker = findViewById(R.id.age_picker);
+        weight_picker = findViewById(R.id.weight_picker);
+        height_picker = findViewById(R.id.height_picker);
 
         age_view = findViewById(R.id.age_view);
         age_edit_text = findViewById(R.id.age_edit_text);
@@ -288,34 +288,34 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
             }
         });
 
-        name = (TextView) findViewById(R.id.name);
+        name = findViewById(R.id.name);
         name.setText("");
-        account = (TextView) findViewById(R.id.account);
+        account = findViewById(R.id.account);
         account.setText("");
-        nick_name = (TextView) findViewById(R.id.nick_name);
+        nick_name = findViewById(R.id.nick_name);
         nick_name.setText("");
-        age = (TextView) findViewById(R.id.age);
+        age = findViewById(R.id.age);
         age.setText("");
-        gender = (TextView) findViewById(R.id.gender);
+        gender = findViewById(R.id.gender);
         gender.setText("");
-        measurement = (TextView) findViewById(R.id.measurement);
+        measurement = findViewById(R.id.measurement);
         measurement.setText("");
-        height = (TextView) findViewById(R.id.height);
+        height = findViewById(R.id.height);
         height.setText("");
-        weight = (TextView) findViewById(R.id.weight);
+        weight = findViewById(R.id.weight);
         weight.setText("");
-        continents = (TextView) findViewById(R.id.continents);
+        continents = findViewById(R.id.continents);
         continents.setText("");
-        region = (TextView) findViewById(R.id.region);
+        region = findViewById(R.id.region);
         region.setText("");
-        language = (TextView) findViewById(R.id.language);
+        language = findViewById(R.id.language);
         language.setText("");
-        password = (TextView) findViewById(R.id.password);
+        password = findViewById(R.id.password);
         password.setText("");
 
-        first_name_text = (EditText) findViewById(R.id.first_name_text);
-        last_name_text = (EditText) findViewById(R.id.last_name_text);
-        nick_name_text = (EditText) findViewById(R.id.nick_name_text);
+        first_name_text = findViewById(R.id.first_name_text);
+        last_name_text = findViewById(R.id.last_name_text);
+        nick_name_text = findViewById(R.id.nick_name_text);
 
         close_btn = findViewById(R.id.close_btn);
         close_btn.setOnClickListener(new View.OnClickListener() {
@@ -797,9 +797,9 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
 
         accoutLayout = findViewById(R.id.layout_account);
         passwordLayout = findViewById(R.id.layout_password);
-        mPrivacy = (TextView)findViewById(R.id.privacy);
+        mPrivacy = findViewById(R.id.privacy);
         mPrivacy.setText("");
-        mPrivacySettingView = (PrivacySettingView)findViewById(R.id.privacy_setting_view);
+        mPrivacySettingView = findViewById(R.id.privacy_setting_view);
         getProfile();
     }
 
@@ -1164,7 +1164,7 @@ public class EditProfileActivity extends BaseActivity implements OnChartValueSel
                     region.setText(m.getData().getUser().getRegion());
                 }
 
-                mPrivacySettingView = (PrivacySettingView)findViewById(R.id.privacy_setting_view);
+                mPrivacySettingView = findViewById(R.id.privacy_setting_view);
                 mPrivacySettingView.init();
                 if(m.getData().getUser().getPrivacy() != null) {
                     if (m.getData().getUser().getPrivacy() == 1) {

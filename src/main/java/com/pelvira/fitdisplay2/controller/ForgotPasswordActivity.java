@@ -76,11 +76,11 @@ public class ForgotPasswordActivity extends BaseActivity {
         reset_password_view = findViewById(R.id.reset_password_view);
         verify_email_view = findViewById(R.id.verify_email_view);
         input_email_view = findViewById(R.id.input_email_view);
-        password_title = (TextView) findViewById(R.id.password_title);
+        password_title = findViewById(R.id.password_title);
 
         re_send_email_btn = findViewById(R.id.re_send_email_btn);
 
-        check_email_txt = (TextView) findViewById(R.id.check_email_txt);
+        check_email_txt = findViewById(R.id.check_email_txt);
         checkEmailView = findViewById(R.id.checkEmailView);
         checkEmailView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -89,12 +89,12 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         });
 
-        pwd_hint1 = (TextView) findViewById(R.id.pwd_hint1);
-        pwd_hint2 = (TextView) findViewById(R.id.pwd_hint2);
-        pwd_hint3 = (TextView) findViewById(R.id.pwd_hint3);
+        pwd_hint1 = findViewById(R.id.pwd_hint1);
+        pwd_hint2 = findViewById(R.id.pwd_hint2);
+        pwd_hint3 = findViewById(R.id.pwd_hint3);
 
-        mReEnterPwdError = (TextView)findViewById(R.id.re_enter_password_error);
-        auth_code = (EditText) findViewById(R.id.auth_code);
+        mReEnterPwdError = findViewById(R.id.re_enter_password_error);
+        auth_code = findViewById(R.id.auth_code);
         error_message_view = findViewById(R.id.error_message_view);
         continue_btn = findViewById(R.id.continue_btn);
         continue_btn.setOnClickListener(new View.OnClickListener() {
@@ -104,8 +104,8 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         });
 
-        error_msg_txt = (TextView) findViewById(R.id.error_msg_txt);
-        success_message_txt = (TextView) findViewById(R.id.success_message_txt);
+        error_msg_txt = findViewById(R.id.error_msg_txt);
+        success_message_txt = findViewById(R.id.success_message_txt);
         message_view = findViewById(R.id.message_view);
         button_view = findViewById(R.id.button_view);
         msg_windows_view = findViewById(R.id.msg_windows_view);
@@ -144,7 +144,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         re_send_email_btn.setOnClickListener(resendClickListener);
 
         verify_mail_send_btn = findViewById(R.id.verify_mail_send_btn);
-        verify_email_txt = (TextView) findViewById(R.id.verify_email_txt);
+        verify_email_txt = findViewById(R.id.verify_email_txt);
         auth_code.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -204,7 +204,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 });
             }
         });
-        password = (EditText) findViewById(R.id.password);
+        password = findViewById(R.id.password);
         password.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -260,7 +260,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         });
 
-        password2 = (EditText) findViewById(R.id.password2);
+        password2 = findViewById(R.id.password2);
         password2.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -300,7 +300,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 }
             }
         });
-        email = (EditText) findViewById(R.id.email);
+        email = findViewById(R.id.email);
         email.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -423,7 +423,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         });
 
-        mPwdShow = (ImageView)findViewById(R.id.show_password_btn);
+        mPwdShow = findViewById(R.id.show_password_btn);
         mPwdShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -432,7 +432,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             }
         });
 
-        mPwdSecondShow = (ImageView)findViewById(R.id.show_password_second_btn);
+        mPwdSecondShow = findViewById(R.id.show_password_second_btn);
         mPwdSecondShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

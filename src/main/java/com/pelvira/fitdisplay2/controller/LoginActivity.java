@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        account = (EditText) findViewById(R.id.account);
-        password = (EditText) findViewById(R.id.password);
+        account = findViewById(R.id.account);
+        password = findViewById(R.id.password);
         account_group = findViewById(R.id.account_group);
         password_group = findViewById(R.id.password_group);
         software_version = findViewById(R.id.software_version);
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
                             password.clearFocus();
                             InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                            View view2 = (View) password_group.findViewById(R.id.ic_status);
+                            View view2 = password_group.findViewById(R.id.ic_status);
                             view2.setBackground(null);
                             view2.setVisibility(View.VISIBLE);
                             checkSendBtnEnable();

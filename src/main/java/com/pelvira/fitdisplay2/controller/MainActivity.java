@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setCanceledOnTouchOutside(false);
 
-			TextView privacySummary = (TextView) privacyPolicyView.findViewById(R.id.privacy_summary);
+			TextView privacySummary = privacyPolicyView.findViewById(R.id.privacy_summary);
 			privacySummary.setText(Helper.formatPrivacyString(MainActivity.this, R.string.PrivacyPolicySummary));
 			privacySummary.setMovementMethod(LinkMovementMethod.getInstance());
 			privacySummary.setHighlightColor(Color.TRANSPARENT);

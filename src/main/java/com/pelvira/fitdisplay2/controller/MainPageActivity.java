@@ -167,7 +167,7 @@ public class MainPageActivity extends BaseActivity {
     }
 
     private void setFragmentMargins(int layoutId, int marginTop) {
-        FrameLayout btn = (FrameLayout) findViewById(layoutId);
+        FrameLayout btn = findViewById(layoutId);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) btn.getLayoutParams();
         params.setMargins(0, marginTop, 0, 0);
         btn.setLayoutParams(params);

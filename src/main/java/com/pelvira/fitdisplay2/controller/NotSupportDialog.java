@@ -13,8 +13,8 @@ public class NotSupportDialog extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.not_support_popup);
-        TextView description = (TextView) findViewById(R.id.description);
-        TextView knewItBtn = (TextView) findViewById(R.id.knew_it_btn);
+        TextView description = findViewById(R.id.description);
+        TextView knewItBtn = findViewById(R.id.knew_it_btn);
         knewItBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -70,12 +70,12 @@ public class OnDemandWorkoutSeeAllActivity extends BaseActivity {
         LayoutInflater inflater = getLayoutInflater();
         headerView = inflater.inflate(R.layout.li_ondemand_header, null, false);
 
-        mAllTopImage = (ImageView) findViewById(R.id.all_top_image);
+        mAllTopImage = findViewById(R.id.all_top_image);
         mAllTopImage.setImageResource(R.mipmap.ondemand_2);
 
-        mTopLayout = (RelativeLayout) findViewById(R.id.top_layout);
+        mTopLayout = findViewById(R.id.top_layout);
 
-        difficulty_text = (TextView)findViewById(R.id.difficulty_text);
+        difficulty_text = findViewById(R.id.difficulty_text);
 
         back_btn = findViewById(R.id.back_btn);
         back_btn.setOnClickListener(new View.OnClickListener() {

@@ -56,7 +56,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         understand_view = findViewById(R.id.understand_view);
         scroll_view = findViewById(R.id.scroll_view);
 
-        privacy_text = (TextView) findViewById(R.id.privacy_text);
+        privacy_text = findViewById(R.id.privacy_text);
 
         understand_btn = findViewById(R.id.understand_btn);
         understand_btn.setOnClickListener(new View.OnClickListener() {

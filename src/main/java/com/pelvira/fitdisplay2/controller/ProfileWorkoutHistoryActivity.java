@@ -105,7 +105,7 @@ public class ProfileWorkoutHistoryActivity extends BaseActivity implements
         //字库
         tfLight = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
 
-        current_date = (TextView) headerView.findViewById(R.id.current_date);
+        current_date = headerView.findViewById(R.id.current_date);
         previous_btn = headerView.findViewById(R.id.previous_btn);
         previous_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -185,19 +185,19 @@ public class ProfileWorkoutHistoryActivity extends BaseActivity implements
         getFromAndTo(currentType);
 
 
-        total_time = (TextView) headerView.findViewById(R.id.total_time);
-        total_calories = (TextView) headerView.findViewById(R.id.total_calories);
-        avg_calories = (TextView) headerView.findViewById(R.id.avg_calories);
+        total_time = headerView.findViewById(R.id.total_time);
+        total_calories = headerView.findViewById(R.id.total_calories);
+        avg_calories = headerView.findViewById(R.id.avg_calories);
 
 
-        chart1 = (RoundedBarChart) headerView.findViewById(R.id.chart1);
-        chart2 = (RoundedBarChart) headerView.findViewById(R.id.chart2);
+        chart1 = headerView.findViewById(R.id.chart1);
+        chart2 = headerView.findViewById(R.id.chart2);
 
 
         initLine(chart1);
         initLine(chart2);
 
-        tab = (TabLayout) findViewById(R.id.tab);
+        tab = findViewById(R.id.tab);
         tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

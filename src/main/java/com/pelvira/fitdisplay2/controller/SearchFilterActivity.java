@@ -48,16 +48,16 @@ public class SearchFilterActivity extends BaseActivity {
         d3 = findViewById(R.id.d3);
         d4 = findViewById(R.id.d4);
 
-        r1 = (CheckBox) findViewById(R.id.r1);
-        r2 = (CheckBox) findViewById(R.id.r2);
-        r3 = (CheckBox) findViewById(R.id.r3);
-        r4 = (CheckBox) findViewById(R.id.r4);
-        r5 = (CheckBox) findViewById(R.id.r5);
+        r1 = findViewById(R.id.r1);
+        r2 = findViewById(R.id.r2);
+        r3 = findViewById(R.id.r3);
+        r4 = findViewById(R.id.r4);
+        r5 = findViewById(R.id.r5);
 
-        cardo_r1 = (CheckBox) findViewById(R.id.cardo_r1);
-        cardo_r2 = (CheckBox) findViewById(R.id.cardo_r2);
-        cardo_r3 = (CheckBox) findViewById(R.id.cardo_r3);
-        cardo_r2 = (CheckBox) findViewById(R.id.cardo_r2);
+        cardo_r1 = findViewById(R.id.cardo_r1);
+        cardo_r2 = findViewById(R.id.cardo_r2);
+        cardo_r3 = findViewById(R.id.cardo_r3);
+        cardo_r2 = findViewById(R.id.cardo_r2);
 
         reset_all = findViewById(R.id.reset_all);
 

@@ -180,8 +180,8 @@ public class SignUpActivity extends BaseActivity {
                 age_view.setVisibility(View.GONE);
             }
         });
-        mAccoutError =(TextView) findViewById(R.id.account_error);
-        mReEnterPwdError = (TextView) findViewById(R.id.re_enter_password_error);
+        mAccoutError =findViewById(R.id.account_error);
+        mReEnterPwdError = findViewById(R.id.re_enter_password_error);
         mVerifyEmailError = findViewById(R.id.verify_email_error);
         verify_email_txt = findViewById(R.id.verify_email_txt);
         account_group = findViewById(R.id.account_group);
@@ -286,9 +286,9 @@ public class SignUpActivity extends BaseActivity {
 
             }
         });
-        account = (EditText) findViewById(R.id.account);
-        password = (EditText) findViewById(R.id.password);
-        re_enter_password = (EditText) findViewById(R.id.re_enter_password);
+        account = findViewById(R.id.account);
+        password = findViewById(R.id.password);
+        re_enter_password = findViewById(R.id.re_enter_password);
         auth_code =  findViewById(R.id.auth_code);
 
         register_view =  findViewById(R.id.register_view);

@@ -268,7 +268,7 @@ public class SummaryChartActivity extends BaseActivity {
         Helper.log(TAG, "Type ==" + this.mType + "id ===" + mId);
         mChartView = findViewById(R.id.chart_view);
         mChartGroup = findViewById(R.id.chart_group);
-        mShowMyCountryOnlyBtn = (Switch) findViewById(R.id.show_my_country_only_btn);
+        mShowMyCountryOnlyBtn = findViewById(R.id.show_my_country_only_btn);
         mShowMyCountryOnlyBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -292,7 +292,7 @@ public class SummaryChartActivity extends BaseActivity {
         });
 
         mRaceTitle =  findViewById(R.id.race_title);
-        mSummaryTab = (TabLayout) findViewById(R.id.tab);
+        mSummaryTab = findViewById(R.id.tab);
         mSummaryTab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             public void onTabUnselected(TabLayout.Tab tab) {
             }
@@ -337,14 +337,14 @@ public class SummaryChartActivity extends BaseActivity {
                 mSummaryTab.setVisibility(View.GONE);
         } else mSummaryTab.setVisibility(View.GONE);
 
-        mTotalDistanceTxt = (TextView) findViewById(R.id.total_distance_txt);
-        mTotalTimeTxt = (TextView) findViewById(R.id.total_time_txt);
-        mTotalCaloriesTxt = (TextView) findViewById(R.id.total_calories_txt);
-        mTotalCompletionTxt = (TextView) findViewById(R.id.total_completion_txt);
-        mAvgSpeedTxt = (TextView) findViewById(R.id.avg_speed_txt);
-        mAvgHrTxt = (TextView) findViewById(R.id.avg_hr_txt);
-        mAvgRpmTxt = (TextView) findViewById(R.id.avg_rpm_txt);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        mTotalDistanceTxt = findViewById(R.id.total_distance_txt);
+        mTotalTimeTxt = findViewById(R.id.total_time_txt);
+        mTotalCaloriesTxt = findViewById(R.id.total_calories_txt);
+        mTotalCompletionTxt = findViewById(R.id.total_completion_txt);
+        mAvgSpeedTxt = findViewById(R.id.avg_speed_txt);
+        mAvgHrTxt = findViewById(R.id.avg_hr_txt);
+        mAvgRpmTxt = findViewById(R.id.avg_rpm_txt);
+        mSwipeRefreshLayout = findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setEnabled(false);
 
         mDoneBtn = findViewById(R.id.done_btn);
@@ -780,15 +780,15 @@ public class SummaryChartActivity extends BaseActivity {
         mGreenDot.setDrawingCacheEnabled(true);
         mYellowDot.setDrawingCacheEnabled(true);
 
-        mChart1 = (LineChart) findViewById(R.id.chart1);
-        mChart2 = (LineChart) findViewById(R.id.chart2);
-        mChart3 = (LineChart) findViewById(R.id.chart3);
+        mChart1 = findViewById(R.id.chart1);
+        mChart2 = findViewById(R.id.chart2);
+        mChart3 = findViewById(R.id.chart3);
         if (mId == null) {
             initChart(mChart1);
             initChart(mChart2);
             initChart(mChart3);
         }
-        mLine2Label = (View) findViewById(R.id.line2Label);
+        mLine2Label = findViewById(R.id.line2Label);
         mLine2Label.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
             }
@@ -1337,8 +1337,8 @@ public class SummaryChartActivity extends BaseActivity {
         } else if (sHeartMax) {
             mHeartTooFastPopup.setVisibility(View.VISIBLE);
 
-            TextView _title = (TextView) mHeartTooFastPopup.findViewById(R.id.title);
-            TextView _description = (TextView) mHeartTooFastPopup.findViewById(R.id.description);
+            TextView _title = mHeartTooFastPopup.findViewById(R.id.title);
+            TextView _description = mHeartTooFastPopup.findViewById(R.id.description);
             String extra = getResources().getString(R.string.ExceedMaxHR);
             String summary = getResources().getString(R.string.ExceedMaxHRSummary);
             _title.setText(extra);
@@ -1434,7 +1434,7 @@ public class SummaryChartActivity extends BaseActivity {
 
     private void initAdapterId() {
         mAdapterId = new LeaderBoardCourseListAdapter<>(mContext, mItemWidth, sLoaderId);
-        mListViewId = (NetworkListView) findViewById(R.id.list);
+        mListViewId = findViewById(R.id.list);
         mListViewId.setListType(NetworkListView.ListType.Linear, 1, 1);
         mListViewId.setListMargin(Helper.dp2px(0, mContext));
         mListViewId.setPadding(Helper.dp2px(0, mContext), Helper.dp2px(0, mContext), Helper.dp2px(0, mContext), 0);

@@ -106,7 +106,7 @@ public class VaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_va, container, false);
 
-        mSwipeRefreshLayout=(CustomSwipeToRefresh)view.findViewById(R.id.swipe_refresh_layout);
+        mSwipeRefreshLayout=view.findViewById(R.id.swipe_refresh_layout);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -116,9 +116,9 @@ public class VaFragment extends Fragment {
                     }}, 1000);
             }});
 
-        va_courses_containter=(ViewGroup)view.findViewById(R.id.va_courses_containter);
-        description=(TextView)view.findViewById(R.id.description);
-        free_minutes=(TextView)view.findViewById(R.id.free_minutes);
+        va_courses_containter=view.findViewById(R.id.va_courses_containter);
+        description=view.findViewById(R.id.description);
+        free_minutes=view.findViewById(R.id.free_minutes);
 
         runSlide=new Runnable(){
             public void run() {
@@ -181,7 +181,7 @@ public class VaFragment extends Fragment {
             }
         });
 
-        indicatorView=(PageIndicatorView)view.findViewById(R.id.indicatorView);
+        indicatorView=view.findViewById(R.id.indicatorView);
         getVaHomeData();
 
         return view;
@@ -203,7 +203,7 @@ public class VaFragment extends Fragment {
 
         if(res!=null && res.getPopular()!=null){
             mSwipeRefreshLayout.setRefreshing(false);
-            vaViewPager =(ViewPager)view.findViewById(R.id.viewPagerMain);
+            vaViewPager =view.findViewById(R.id.viewPagerMain);
 
             vaViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -253,12 +253,12 @@ public class VaFragment extends Fragment {
             va_courses_containter.removeAllViews();
             for(int i =0;i <res.getCourses().size(); i++){
                 ViewGroup container=(ViewGroup)LayoutInflater.from(AppApplication.getContext()).inflate(R.layout.li_va_courses,va_courses_containter, false);
-                SimpleDraweeView img_thumb = (SimpleDraweeView)container.findViewById(R.id.img_thumb);
+                SimpleDraweeView img_thumb = container.findViewById(R.id.img_thumb);
                 img_thumb.setImageURI(res.getCourses().get(i).getSnapshotUrl());
-                TextView title = (TextView)container.findViewById(R.id.title);
+                TextView title = container.findViewById(R.id.title);
                 title.setText(res.getCourses().get(i).getTitle());
 
-                TextView free_minutes = (TextView)container.findViewById(R.id.free_minutes);
+                TextView free_minutes = container.findViewById(R.id.free_minutes);
                 free_minutes.setText(String.valueOf(res.getCourses().get(i).getZminutes()));
                 img_thumb.setTag(i);
                 final int index = i;
@@ -386,7 +386,7 @@ public class VaFragment extends Fragment {
 
             int virtualPosition =position%getRealCount();
             View itemView = mLayoutInflater.inflate(R.layout.va_viewpager_item, container, false);
-            SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.va_main_content);
+            SimpleDraweeView imageView = itemView.findViewById(R.id.va_main_content);
             imageView.setImageURI(images.get(virtualPosition).getSnapshotUrl());
 
             imageView.setOnClickListener(new View.OnClickListener() {

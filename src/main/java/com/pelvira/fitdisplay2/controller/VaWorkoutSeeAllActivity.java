@@ -43,7 +43,7 @@ public class VaWorkoutSeeAllActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_va_workout_all);
         headerView= getLayoutInflater().inflate(R.layout.li_va_header, null, false);
-        difficulty_text=(TextView)findViewById(R.id.difficulty_text);
+        difficulty_text=findViewById(R.id.difficulty_text);
 
         back_btn=findViewById(R.id.back_btn);
         back_btn.setOnClickListener(new View.OnClickListener() {

@@ -29,8 +29,8 @@ public class WelcomeActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         isComeBack=getIntent().getBooleanExtra("isComeBack",false);
         setContentView(R.layout.activity_welcome);
-        title=(TextView)findViewById(R.id.title);
-        img_thumb_avatar=(SimpleDraweeView)findViewById(R.id.img_thumb_avatar);
+        title=findViewById(R.id.title);
+        img_thumb_avatar=findViewById(R.id.img_thumb_avatar);
     }
 
     private void getUserPorifle() {
@@ -41,7 +41,7 @@ public class WelcomeActivity extends BaseActivity{
         }
         title.setText(text);
 
-        name=(TextView)findViewById(R.id.name);
+        name=findViewById(R.id.name);
 
         ApiHelper.getInstance().getProfile(this, new DataProxy.ResponseRawListener() {
             @Override

@@ -74,8 +74,8 @@ public class WorkoutMainFragment extends Fragment {
             }
         });
 
-        scrollView = (HorizontalScrollView) view.findViewById(R.id.scrollView);
-        mainTab = (TabLayout) view.findViewById(R.id.tab);
+        scrollView = view.findViewById(R.id.scrollView);
+        mainTab = view.findViewById(R.id.tab);
         va_workout_btn = view.findViewById(R.id.va_workout_btn);
         on_deman_workout_btn = view.findViewById(R.id.on_deman_workout_btn);
         mainTab.getTabAt(0).select();
@@ -137,7 +137,7 @@ public class WorkoutMainFragment extends Fragment {
             }
         });
 
-        pager = (ViewPager) view.findViewById(R.id.MainViewpager);
+        pager = view.findViewById(R.id.MainViewpager);
         MyPagerAdapter adapter = new MyPagerAdapter(getChildFragmentManager());
         pager.setOffscreenPageLimit(4);
         pager.requestDisallowInterceptTouchEvent(true);

@@ -46,7 +46,7 @@ public class ZMinutesTermOfService extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_privacy_policy);
-        title = (TextView)findViewById(R.id.title);
+        title = findViewById(R.id.title);
 
         Intent i = getIntent();
         String t = i.getStringExtra("title");
@@ -54,7 +54,7 @@ public class ZMinutesTermOfService extends BaseActivity {
         title.setText(t);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 
-        understand_view = (View)findViewById(R.id.understand_view);
+        understand_view = findViewById(R.id.understand_view);
         understand_view.setVisibility(View.GONE);
         scroll_view = findViewById(R.id.scroll_view);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);

@@ -46,8 +46,8 @@ public class ZpointsHistoryActivity extends BaseActivity {
 
         setContentView(R.layout.activity_zpoint_history);
         noDataText = findViewById(R.id.noDataText);
-        purchase_minutes = (TextView) findViewById(R.id.purchase_minutes);
-        free_minutes = (TextView) findViewById(R.id.free_minutes);
+        purchase_minutes = findViewById(R.id.purchase_minutes);
+        free_minutes = findViewById(R.id.free_minutes);
 
         Gson gson = new Gson();
 

@@ -133,14 +133,14 @@ public class BottomDialog extends Dialog {
             View layout = inflater.inflate(R.layout.bottom_dialog, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            TextView titleTV = (TextView) layout.findViewById(R.id.bottom_title);
+            TextView titleTV = layout.findViewById(R.id.bottom_title);
             if (title != null) {
                 titleTV.setText(title);
             } else {
                 titleTV.setVisibility(View.GONE);
             }
 
-            TextView zpointTextTV = (TextView) layout.findViewById(R.id.zpoint_text);
+            TextView zpointTextTV = layout.findViewById(R.id.zpoint_text);
             View zpointLine = layout.findViewById(R.id.zpoint_view);
             if (zpointText != null) {
                 zpointTextTV.setText(zpointText);
@@ -149,7 +149,7 @@ public class BottomDialog extends Dialog {
                 zpointLine.setVisibility(View.GONE);
             }
 
-            ImageView closeImg = (ImageView) layout.findViewById(R.id.bottom_close);
+            ImageView closeImg = layout.findViewById(R.id.bottom_close);
             if (!closeShow) {
                closeImg.setVisibility(View.INVISIBLE);
             } else {
@@ -163,7 +163,7 @@ public class BottomDialog extends Dialog {
 
 
 
-            TextView buttonBT = (TextView) layout.findViewById(R.id.bottom_button);
+            TextView buttonBT = layout.findViewById(R.id.bottom_button);
             if (buttonClickListener==null && buttonText == null) {
                 buttonBT.setVisibility(View.GONE);
             } else {
@@ -188,7 +188,7 @@ public class BottomDialog extends Dialog {
             }
 
 
-            TextView contentTV = (TextView) layout.findViewById(R.id.bottom_summary);
+            TextView contentTV = layout.findViewById(R.id.bottom_summary);
             if (message != null) {
                 contentTV.setText(message);
             } else {

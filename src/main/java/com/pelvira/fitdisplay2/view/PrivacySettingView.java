@@ -26,8 +26,8 @@ public class PrivacySettingView extends LinearLayout {
     }
 
     public void init() {
-        mPrivacySettingDescText = (TextView) findViewById(R.id.privacy_setting_desc_text);
-        mPrivacySettingBtn = (Switch) findViewById(R.id.privacy_setting_btn);
+        mPrivacySettingDescText = findViewById(R.id.privacy_setting_desc_text);
+        mPrivacySettingBtn = findViewById(R.id.privacy_setting_btn);
 
         String currentPrivacyDesc = PRIVACY_STR_NOT;
         boolean isChecked = mPrivacySettingBtn.isChecked();

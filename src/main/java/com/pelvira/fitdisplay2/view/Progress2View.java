@@ -70,9 +70,9 @@ public class Progress2View extends RelativeLayout implements View.OnClickListene
                 break;
         }
 
-        progress_txt = (TextView) targetView.findViewById(R.id.progress_txt);
-        progress_unit = (TextView) targetView.findViewById(R.id.progress_unit);
-        progress = (ProgressBar) targetView.findViewById(R.id.l_progress);
+        progress_txt = targetView.findViewById(R.id.progress_txt);
+        progress_unit = targetView.findViewById(R.id.progress_unit);
+        progress = targetView.findViewById(R.id.l_progress);
     }
 
     public void setData(Object bleData, float maxValue) {

@@ -74,11 +74,11 @@ public class Progress3View extends RelativeLayout implements View.OnClickListene
                 break;
         }
 
-        rpm_progress_txt = (TextView) findViewById(R.id.rpm_progress_txt);
-        progress_txt = (TextView) targetView.findViewById(R.id.progress_txt);
-        progress_unit = (TextView) targetView.findViewById(R.id.progress_unit);
+        rpm_progress_txt = findViewById(R.id.rpm_progress_txt);
+        progress_txt = targetView.findViewById(R.id.progress_txt);
+        progress_unit = targetView.findViewById(R.id.progress_unit);
         progress_unit.setText(speed_unit);
-        progress = (ProgressBar) targetView.findViewById(R.id.r_progress);
+        progress = targetView.findViewById(R.id.r_progress);
     }
 
     public void setData(Object bleData, float maxValue) {

@@ -145,14 +145,14 @@ public class RaceLine extends View {
         Helper.log(TAG,"siz======="+competitorData.getData().getWorkouts().size());
         for (int i = 0; i < competitorData.getData().getWorkouts().size(); i++) {
             RaceUser raceUser = layoutResource(R.layout.line_user_thumb);
-            SimpleDraweeView imageView = (SimpleDraweeView) raceUser.findViewById(R.id.img_thumb);
+            SimpleDraweeView imageView = raceUser.findViewById(R.id.img_thumb);
             imageView.setImageURI(competitorData.getData().getWorkouts().get(i).getUser().getAvatar());
              race_user_list.add(raceUser);
              raceUser.setVisibility(GONE);
              layout.addView(raceUser);
         }
         RaceUser mUser = layoutResource(R.layout.line_user_thumb);
-        SimpleDraweeView imageViewMe = (SimpleDraweeView) mUser.findViewById(R.id.img_thumb);
+        SimpleDraweeView imageViewMe = mUser.findViewById(R.id.img_thumb);
 
         if(SPUtils.getInstance().decryptString("userData")!=null) {
             ProfileData profileData = new Gson().fromJson(SPUtils.getInstance().decryptString("userData"), ProfileData.class);

@@ -69,7 +69,7 @@ public class ToggleButtonConnect extends RelativeLayout implements View.OnClickL
         this.isHeartRateStrap = isHeartRateStrap;
 
         loading_mv = findViewById(R.id.loading_mv);
-        connect_btn_txt = (TextView) findViewById(R.id.connect_btn_txt);
+        connect_btn_txt = findViewById(R.id.connect_btn_txt);
         loading_mv.setVisibility(View.GONE);
 
         super.setOnClickListener(this);

@@ -56,24 +56,24 @@ public class TopInfoView extends RelativeLayout implements View.OnClickListener{
 
 	public void init(final Context context, BleManager.Type type) {
 		mContext = context;
-		mDistanceText = (TextView) this.findViewById(R.id.distance_text);
-		mDistanceUnitText = (TextView) this.findViewById(R.id.distance_unit_text);
+		mDistanceText = this.findViewById(R.id.distance_text);
+		mDistanceUnitText = this.findViewById(R.id.distance_unit_text);
 		mPaceStatus = this.findViewById(R.id.paceStatus);
-		mPaceTitle = (TextView) this.findViewById(R.id.pace_title);
-		mPaceText = (TextView) this.findViewById(R.id.pace_text); //pace speed
-		mPaceUnitText = (TextView) this.findViewById(R.id.pace_unit_text);
-		mInclineTitle = (TextView) this.findViewById(R.id.incline_title);
-		mInclineText = (TextView) this.findViewById(R.id.incline_text);
-		mInclineUnitText = (TextView) this.findViewById(R.id.incline_unit_text);
-		mTimeText = (TextView) this.findViewById(R.id.duration_text); //剩余训练时间，Treadmill
-		mTotalTimeText = (TextView) this.findViewById(R.id.total_time_text); // 总的 (活跃)训练时间
-		mSpeedText = (TextView) this.findViewById(R.id.speed_text);
-		mCaloriesText = (TextView) this.findViewById(R.id.calories_text);
-		mHeartRateText = (TextView) this.findViewById(R.id.heart_rate_text);
+		mPaceTitle = this.findViewById(R.id.pace_title);
+		mPaceText = this.findViewById(R.id.pace_text); //pace speed
+		mPaceUnitText = this.findViewById(R.id.pace_unit_text);
+		mInclineTitle = this.findViewById(R.id.incline_title);
+		mInclineText = this.findViewById(R.id.incline_text);
+		mInclineUnitText = this.findViewById(R.id.incline_unit_text);
+		mTimeText = this.findViewById(R.id.duration_text); //剩余训练时间，Treadmill
+		mTotalTimeText = this.findViewById(R.id.total_time_text); // 总的 (活跃)训练时间
+		mSpeedText = this.findViewById(R.id.speed_text);
+		mCaloriesText = this.findViewById(R.id.calories_text);
+		mHeartRateText = this.findViewById(R.id.heart_rate_text);
 		mWattStatus = this.findViewById(R.id.wattStatus);
-		mWattText = (TextView) this.findViewById(R.id.watt_text);
+		mWattText = this.findViewById(R.id.watt_text);
 		mRevolutionStatus = this.findViewById(R.id.revolutionStatus);
-		mRevolutionText = (TextView) this.findViewById(R.id.revolution_text);
+		mRevolutionText = this.findViewById(R.id.revolution_text);
 		
 		mCurrentType = type;
 		Helper.log(TAG, "currentType======init : "+mCurrentType);

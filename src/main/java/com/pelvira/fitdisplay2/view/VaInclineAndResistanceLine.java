@@ -113,7 +113,7 @@ public class VaInclineAndResistanceLine extends View {
 		Helper.log(TAG, "siz=======" + resp.getData().getWorkouts().size());
 		for (int i = 0; i < resp.getData().getWorkouts().size(); i++) {
 			RaceUser cc = layoutResource(R.layout.line_user_thumb);
-			SimpleDraweeView iv = (SimpleDraweeView) cc.findViewById(R.id.img_thumb);
+			SimpleDraweeView iv = cc.findViewById(R.id.img_thumb);
 			iv.setImageURI(resp.getData().getWorkouts().get(i).getUser().getAvatar());
 			race_user_list.add(cc);
 			cc.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class VaInclineAndResistanceLine extends View {
 		}
 
 		RaceUser me_user = layoutResource(R.layout.line_user_thumb);
-		SimpleDraweeView iv = (SimpleDraweeView) me_user.findViewById(R.id.img_thumb);
+		SimpleDraweeView iv = me_user.findViewById(R.id.img_thumb);
 
 		if (SPUtils.getInstance().decryptString("userData") != null) {
 			Gson gson = new Gson();

@@ -759,7 +759,7 @@ public class VaActivity extends BaseActivityWithExoPlayer {
         mScrollView = findViewById(R.id.scroll_view);
         mTopView = findViewById(R.id.top_view);
         mVideoView = findViewById(R.id.video_view);
-        brightcoveVideoView = (BrightcoveExoPlayerVideoView) findViewById(R.id.brightcove_video_view);
+        brightcoveVideoView = findViewById(R.id.brightcove_video_view);
         llRaceLineViewContainer = findViewById(R.id.ll_race_line_view_container);
         raceLineView = findViewById(R.id.race_line_view);
         workoutTopView = findViewById(R.id.workout_top_view);

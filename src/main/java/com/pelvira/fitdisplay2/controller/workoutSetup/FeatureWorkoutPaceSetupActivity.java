@@ -102,10 +102,10 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
         currentMachineType.add(machineType1);
 
 
-        mTreadmill = (View) findViewById(R.id.treadmill);
+        mTreadmill = findViewById(R.id.treadmill);
         mTreadmill.setVisibility(View.VISIBLE);
 
-        back_btn = (View) findViewById(R.id.back_btn);
+        back_btn = findViewById(R.id.back_btn);
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,26 +113,26 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
             }
         });
 
-        speed_title = (TextView) findViewById(R.id.speed_title);
-        time_title = (TextView) findViewById(R.id.time_title);
+        speed_title = findViewById(R.id.speed_title);
+        time_title = findViewById(R.id.time_title);
 
 
-        section_view = (View) findViewById(R.id.section_view);
-        section_save_btn = (View) section_view.findViewById(R.id.save_btn);
-        segmentation_view = (View) findViewById(R.id.segmentation_view);
-        segmentation_save_btn = (View) segmentation_view.findViewById(R.id.save_btn);
+        section_view = findViewById(R.id.section_view);
+        section_save_btn = section_view.findViewById(R.id.save_btn);
+        segmentation_view = findViewById(R.id.segmentation_view);
+        segmentation_save_btn = segmentation_view.findViewById(R.id.save_btn);
 
-        swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
         swipe_refresh_layout.setEnabled(false);
 
-        numberPicker = (NumberPicker) findViewById(R.id.segmentation_picker);
+        numberPicker = findViewById(R.id.segmentation_picker);
 
-        speed_picker = (NumberPicker) findViewById(R.id.speed_picker);
-        time_picker = (NumberPicker) findViewById(R.id.time_picker);
-        segment_num_txt = (TextView) findViewById(R.id.segment_num_txt);
+        speed_picker = findViewById(R.id.speed_picker);
+        time_picker = findViewById(R.id.time_picker);
+        segment_num_txt = findViewById(R.id.segment_num_txt);
 
 
-        start_btn = (View) findViewById(R.id.start_btn);
+        start_btn = findViewById(R.id.start_btn);
         start_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -156,7 +156,7 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
                 if (map == null || map.size() == 0) {
                     getLocalBle();
                 }
-                connect_fail_popup = (View) findViewById(R.id.connect_fail_popup);
+                connect_fail_popup = findViewById(R.id.connect_fail_popup);
                 SimpleDraweeView driveeeImg = connect_fail_popup.findViewById(R.id.equipment_img);
                 if (JhtConnectManager.getInstance().getFtmsDevice() != null) {
                     BleEquipmentEntity bleEquipment = map.get(JhtConnectManager.getInstance().getFtmsDevice().getAddress());
@@ -164,10 +164,10 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
                         driveeeImg.setImageURI(bleEquipment.getUrl());
                     }
                 }
-                final View close_btn = (View) connect_fail_popup.findViewById(R.id.close_btn);
-                try_again_btn = (TextView) connect_fail_popup.findViewById(R.id.try_again_btn);
-                description_fail = (TextView) connect_fail_popup.findViewById(R.id.description);
-                tvFailTitle = (TextView) connect_fail_popup.findViewById(R.id.title);
+                final View close_btn = connect_fail_popup.findViewById(R.id.close_btn);
+                try_again_btn = connect_fail_popup.findViewById(R.id.try_again_btn);
+                description_fail = connect_fail_popup.findViewById(R.id.description);
+                tvFailTitle = connect_fail_popup.findViewById(R.id.title);
                 try_again_btn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -194,7 +194,7 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
             }
         });
 
-        container = (ViewGroup) findViewById(R.id.container);
+        container = findViewById(R.id.container);
 
 
         treadmillBeanList = new ArrayList<>();
@@ -266,7 +266,7 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
             }
         });
 
-        close_btn_segment = (View) segmentation_view.findViewById(R.id.close_btn);
+        close_btn_segment = segmentation_view.findViewById(R.id.close_btn);
         close_btn_segment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -274,7 +274,7 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
             }
         });
 
-        close_btn_section = (View) section_view.findViewById(R.id.close_btn);
+        close_btn_section = section_view.findViewById(R.id.close_btn);
         close_btn_section.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -282,7 +282,7 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
             }
         });
 
-        segmentation_btn = (View) findViewById(R.id.segmentation_btn);
+        segmentation_btn = findViewById(R.id.segmentation_btn);
         segmentation_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -314,7 +314,7 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
         tfLight = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
 
 
-        chart = (LineChart) findViewById(R.id.chart1);
+        chart = findViewById(R.id.chart1);
         chart.getDescription().setEnabled(false);
 
         chart.setTouchEnabled(true);
@@ -488,7 +488,7 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
             String paceSpeed = getResources().getString(R.string.Speed);
             String paceTime = getResources().getString(R.string.Time);
             time_title.setText(paceTime + " (" + paceMins + ")");
-            unit = (TextView) paceSegmentation.findViewById(R.id.unit);
+            unit = paceSegmentation.findViewById(R.id.unit);
             if (profileData.getData().getUser().getSetting().getUnitOfMeasurement() == 1) {
                 unit.setText(" " + paceMPH);
                 speed_title.setText(paceSpeed + " (" + paceMPH + ")");
@@ -501,11 +501,11 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
                 speedStart = 0.7f;
             }
             DecimalFormat df = new DecimalFormat("0.0");
-            final TextView segmentId = (TextView) paceSegmentation.findViewById(R.id.segment_id);
+            final TextView segmentId = paceSegmentation.findViewById(R.id.segment_id);
             segmentId.setText(String.valueOf(i + 1));
-            final TextView text_km = (TextView) paceSegmentation.findViewById(R.id.text_km);
+            final TextView text_km = paceSegmentation.findViewById(R.id.text_km);
             text_km.setText(String.valueOf(df.format(treadmillBean.getRealSpeed())));
-            final TextView text_min = (TextView) paceSegmentation.findViewById(R.id.text_min);
+            final TextView text_min = paceSegmentation.findViewById(R.id.text_min);
             text_min.setText(String.valueOf(treadmillBean.getTime() / 60));
 
 
@@ -597,7 +597,7 @@ public class FeatureWorkoutPaceSetupActivity extends BaseActivity implements OnC
 
 
                     section_view.setVisibility(View.VISIBLE);
-                    TextView section_title = (TextView) section_view.findViewById(R.id.section_title);
+                    TextView section_title = section_view.findViewById(R.id.section_title);
                     section_title.setText("Section " + ((int) v.getTag() + 1));
                     time_picker.setValue(treadmillBeanList.get((int) v.getTag()).getTime() / 60 - 1);
                 }

@@ -136,13 +136,13 @@ public class FeatureWorkoutTargetHeartSetupActivity extends BaseActivity {
 
         Helper.log(TAG, "heart_rate_max======" + heart_rate_max);
 
-        adjustment_radio_group = (RadioGroup) findViewById(R.id.adjustment_radio_group);
-        swipe_refresh_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
+        adjustment_radio_group = findViewById(R.id.adjustment_radio_group);
+        swipe_refresh_layout = findViewById(R.id.swipe_refresh_layout);
         swipe_refresh_layout.setEnabled(false);
-        connected_msg = (TextView) findViewById(R.id.connected_msg);
-        radio_incline = (AppCompatRadioButton) findViewById(R.id.radio_incline);
-        radio_speed = (AppCompatRadioButton) findViewById(R.id.radio_speed);
-        radio_resistance = (AppCompatRadioButton) findViewById(R.id.radio_resistance);
+        connected_msg = findViewById(R.id.connected_msg);
+        radio_incline = findViewById(R.id.radio_incline);
+        radio_speed = findViewById(R.id.radio_speed);
+        radio_resistance = findViewById(R.id.radio_resistance);
 
         binding.tbHrConnect.setOnClickListener(v -> {
             if (JhtConnectManager.getInstance().getHrDevice() == null) {
@@ -184,11 +184,11 @@ public class FeatureWorkoutTargetHeartSetupActivity extends BaseActivity {
 
         workout_heart_rate_view = findViewById(R.id.workout_heart_rate_view);
 
-        heart_rate_title = (TextView) findViewById(R.id.heart_rate_title);
-        continue_btn = (TextView) findViewById(R.id.continue_btn);
+        heart_rate_title = findViewById(R.id.heart_rate_title);
+        continue_btn = findViewById(R.id.continue_btn);
         start_btn = findViewById(R.id.start_btn);
-        time = (TextView) findViewById(R.id.time);
-        heart_rate = (TextView) findViewById(R.id.heart_rate);
+        time = findViewById(R.id.time);
+        heart_rate = findViewById(R.id.heart_rate);
 
         heart_setup_1_view = findViewById(R.id.heart_setup_1_view);
         heart_setup_2_view = findViewById(R.id.heart_setup_2_view);
@@ -196,7 +196,7 @@ public class FeatureWorkoutTargetHeartSetupActivity extends BaseActivity {
 
         continue_btn_view = findViewById(R.id.continue_btn_view);
         start_btn_view = findViewById(R.id.start_btn_view);
-        continue_btn = (TextView) findViewById(R.id.continue_btn);
+        continue_btn = findViewById(R.id.continue_btn);
         continue_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -237,8 +237,8 @@ public class FeatureWorkoutTargetHeartSetupActivity extends BaseActivity {
                     }
                     View fail_close_btn = connect_fail_popup.findViewById(R.id.close_btn);
 
-                    try_again_btn = (TextView) connect_fail_popup.findViewById(R.id.try_again_btn);
-                    description_fail = (TextView) connect_fail_popup.findViewById(R.id.description);
+                    try_again_btn = connect_fail_popup.findViewById(R.id.try_again_btn);
+                    description_fail = connect_fail_popup.findViewById(R.id.description);
                     tvFailTitle = connect_fail_popup.findViewById(R.id.title);
                     try_again_btn.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -305,8 +305,8 @@ public class FeatureWorkoutTargetHeartSetupActivity extends BaseActivity {
                 workout_heart_rate_view.setVisibility(View.GONE)
         );
 
-        time_picker = (NumberPicker) findViewById(R.id.time_picker);
-        heart_rate_picker = (NumberPicker) findViewById(R.id.heart_rate_picker);
+        time_picker = findViewById(R.id.time_picker);
+        heart_rate_picker = findViewById(R.id.heart_rate_picker);
 
         String[] string_time = new String[time_total / time_spacer];
         for (int i = 1; i <= time_total / time_spacer; i++) {

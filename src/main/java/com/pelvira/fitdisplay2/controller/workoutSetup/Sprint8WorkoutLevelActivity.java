@@ -58,10 +58,10 @@ public class Sprint8WorkoutLevelActivity extends BaseActivity implements OnChart
         setContentView(R.layout.activity_sprint8_workout_level);
         tfLight = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
 
-        active_recovery_text = (TextView) findViewById(R.id.active_recovery_text);
-        sprint_interval_text = (TextView) findViewById(R.id.sprint_interval_text);
-        warmup_text = (TextView) findViewById(R.id.warmup_text);
-        cooldown_text = (TextView) findViewById(R.id.cooldown_text);
+        active_recovery_text = findViewById(R.id.active_recovery_text);
+        sprint_interval_text = findViewById(R.id.sprint_interval_text);
+        warmup_text = findViewById(R.id.warmup_text);
+        cooldown_text = findViewById(R.id.cooldown_text);
 
         save_btn = findViewById(R.id.save_btn);
         save_btn.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class Sprint8WorkoutLevelActivity extends BaseActivity implements OnChart
         }
 
 
-        tab = (TabLayout) findViewById(R.id.tab);
+        tab = findViewById(R.id.tab);
         //顯示五個level
         switch (spacer) {
             case 0:
@@ -177,7 +177,7 @@ public class Sprint8WorkoutLevelActivity extends BaseActivity implements OnChart
         currentLevel = Sprint8Activity.getLevel();
         updateText();
 
-        chart = (RoundedBarChart) findViewById(R.id.chart1);
+        chart = findViewById(R.id.chart1);
         chart.setOnChartValueSelectedListener(this);
 
 

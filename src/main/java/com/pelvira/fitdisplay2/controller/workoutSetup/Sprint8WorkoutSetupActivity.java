@@ -486,7 +486,7 @@ public class Sprint8WorkoutSetupActivity extends BaseActivity {
     private void initAdapter() {
         adapter = new LeaderBoardProgramListAdapter<LeaderBoard>(this, itemWidth, loader);
 
-        listView = (NetworkListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setListType(NetworkListView.ListType.Linear, 1, 1);
         listView.setListMargin(Helper.dp2px(0, this));
         listView.setPadding(Helper.dp2px(0, this), Helper.dp2px(0, this), Helper.dp2px(0, this), 0);

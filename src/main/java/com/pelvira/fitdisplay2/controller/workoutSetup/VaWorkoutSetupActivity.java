@@ -163,7 +163,7 @@ public class VaWorkoutSetupActivity extends BaseActivity {
         }
 
 
-        mJoinRace = (Switch) mHeaderView.findViewById(R.id.joinRace);
+        mJoinRace = mHeaderView.findViewById(R.id.joinRace);
         if (Helper.getVaJoinRace(AppApplication.getContext())) {
             mJoinRace.setChecked(true);
         } else {
@@ -176,7 +176,7 @@ public class VaWorkoutSetupActivity extends BaseActivity {
                 SPUtils.getInstance().encryptBoolean("vaJoinRace", isChecked);
             }
         });
-        mShowMyCountryOnlyBtn = (Switch) mHeaderView.findViewById(R.id.show_my_country_only_btn);
+        mShowMyCountryOnlyBtn = mHeaderView.findViewById(R.id.show_my_country_only_btn);
         updateRegionStatus();
         mShowMyCountryOnlyBtn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -212,7 +212,7 @@ public class VaWorkoutSetupActivity extends BaseActivity {
         mFreeMinutes = mHeaderView.findViewById(R.id.free_minutes);
         mFreeMinutes.setText("");
 
-        mFadeImageView = (FadeImageView) findViewById(R.id.fadeImageView);
+        mFadeImageView = findViewById(R.id.fadeImageView);
 
         mBackBtn = findViewById(R.id.iv_back);
         mBackBtn.setOnClickListener(new View.OnClickListener() {
@@ -265,7 +265,7 @@ public class VaWorkoutSetupActivity extends BaseActivity {
                         llBestScore.setVisibility(View.GONE);
                     } else {
                         llBestScore.setVisibility(View.VISIBLE);
-                        TextView tv = (TextView) llBestScore.findViewById(R.id.tv_best_score);
+                        TextView tv = llBestScore.findViewById(R.id.tv_best_score);
                         tv.setText(bestScoreData.getData().getTotalScore() + "");
                         bestWorkoutId = bestScoreData.getData().getWorkoutId();
                     }
@@ -343,9 +343,9 @@ public class VaWorkoutSetupActivity extends BaseActivity {
             }
         }
         View closeBtn = mConnectFailPopup.findViewById(R.id.close_btn);
-        mTryAgainBtn = (TextView) mConnectFailPopup.findViewById(R.id.try_again_btn);
-        mDescriptionFail = (TextView) mConnectFailPopup.findViewById(R.id.description);
-        tvFailTitle = (TextView) mConnectFailPopup.findViewById(R.id.title);
+        mTryAgainBtn = mConnectFailPopup.findViewById(R.id.try_again_btn);
+        mDescriptionFail = mConnectFailPopup.findViewById(R.id.description);
+        tvFailTitle = mConnectFailPopup.findViewById(R.id.title);
         mTryAgainBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -516,8 +516,8 @@ public class VaWorkoutSetupActivity extends BaseActivity {
         if (sConnectFail) {
             if (tvFailTitle == null || mDescriptionFail == null || mTryAgainBtn == null) {
                 mConnectFailPopup = findViewById(R.id.connect_fail_popup);
-                mTryAgainBtn = (TextView) mConnectFailPopup.findViewById(R.id.try_again_btn);
-                mDescriptionFail = (TextView) mConnectFailPopup.findViewById(R.id.description);
+                mTryAgainBtn = mConnectFailPopup.findViewById(R.id.try_again_btn);
+                mDescriptionFail = mConnectFailPopup.findViewById(R.id.description);
                 tvFailTitle = mConnectFailPopup.findViewById(R.id.title);
 
             }

@@ -3,9 +3,9 @@ package com.pelvira.fitdisplay2.controller.workout;
 import com.pelvira.fitdisplay2.controller.workoutSetup.FeatureGoalWorkoutSetupActivity;
 
 class ConnectFailRunnable implements Runnable {
-    final GoalWorkoutActivityClosure4 callback;
+    final GoalWorkoutControlPointCallback callback;
 
-    ConnectFailRunnable(final GoalWorkoutActivityClosure4 callback) {
+    ConnectFailRunnable(final GoalWorkoutControlPointCallback callback) {
         this.callback = callback;
     }
 

@@ -49,7 +49,7 @@ import static com.pelvira.fitdisplay2.util.BaseUtils.WorkoutConst.GOAL_WORKOUT_T
 /**
  * Goal workout: runs the machine at the starting speed (or resistance) and incline chosen in
  * FeatureGoalWorkoutSetupActivity until the time, distance or calorie goal is reached.
- * Its control point replies are handled by GoalWorkoutActivityClosure4.
+ * Its control point replies are handled by GoalWorkoutControlPointCallback.
  */
 public class GoalWorkoutActivity extends BaseActivity {
 
@@ -156,7 +156,7 @@ public class GoalWorkoutActivity extends BaseActivity {
                 requestStopWorkout(Constant.StopWorkoutType.STOP_WORKOUT_BY_DISCONNECT);
             }
         });
-        JhtConnectManager.getInstance().setControlPointDataCallback(new GoalWorkoutActivityClosure4(this));
+        JhtConnectManager.getInstance().setControlPointDataCallback(new GoalWorkoutControlPointCallback(this));
         JhtConnectManager.getInstance().setMachineStatusDataCallback(new MachineStatusDataCallback() {
             @Override
             public void onReceiveStopOrPause(BluetoothDevice device, int op, int reason) {

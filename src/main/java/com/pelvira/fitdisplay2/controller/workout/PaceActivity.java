@@ -259,13 +259,13 @@ public class PaceActivity extends BaseActivity {
                 @Override
                 public void onFTMSRequestError(BluetoothDevice device, int errorType, int op) {
                     switch (errorType) {
-                        case 5:
-                            if (op == 7) {
+                        case ControlPointDataType.RESULT_CONTROL_NOT_PERMITTED:
+                            if (op == ControlPointDataType.START_OR_RESUME) {
                                 needRestart = true;
                             }
                             JhtConnectManager.getInstance().requestControlPermission();
                             break;
-                        case 4:
+                        case ControlPointDataType.RESULT_OPERATION_FAILED:
                             new Handler(Looper.getMainLooper()).postDelayed(()->{
                                 connectFalse = true;
                                 FeatureWorkoutPaceSetupActivity.connectFailType = 0;
@@ -281,13 +281,13 @@ public class PaceActivity extends BaseActivity {
                 @Override
                 public void onSuccessResponse(BluetoothDevice device, int op) {
                     switch (op) {
-                        case 0:
+                        case ControlPointDataType.REQUEST_CONTROL:
                             if (needRestart) {
                                 startWorkoutCommand();
                                 needRestart = false;
                             }
                             break;
-                        case 7:
+                        case ControlPointDataType.START_OR_RESUME:
                             runWorkout();
                             break;
                         default:

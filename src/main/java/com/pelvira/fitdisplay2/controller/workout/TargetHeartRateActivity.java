@@ -182,22 +182,22 @@ public class TargetHeartRateActivity extends BaseActivity {
         JhtConnectManager.getInstance().setControlPointDataCallback(new ControlPointDataCallback() {
             @Override
             public void onSuccessResponse(BluetoothDevice device, int requestOpCode) {
-                if (requestOpCode == 0 && needRestart) {
+                if (requestOpCode == ControlPointDataType.REQUEST_CONTROL && needRestart) {
                     startWorkoutCommand();
                     needRestart = false;
-                } else if (requestOpCode == 7) {
+                } else if (requestOpCode == ControlPointDataType.START_OR_RESUME) {
                     runWorkout();
                 }
             }
 
             @Override
             public void onFTMSRequestError(BluetoothDevice device, int resultCode, int requestOpCode) {
-                if (resultCode == 5) {
-                    if (requestOpCode == 7) {
+                if (resultCode == ControlPointDataType.RESULT_CONTROL_NOT_PERMITTED) {
+                    if (requestOpCode == ControlPointDataType.START_OR_RESUME) {
                         needRestart = true;
                     }
                     JhtConnectManager.getInstance().requestControlPermission();
-                } else if (resultCode == 4) {
+                } else if (resultCode == ControlPointDataType.RESULT_OPERATION_FAILED) {
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         disconnectAll();
                         FeatureWorkoutTargetHeartSetupActivity.connectFailType = 0;

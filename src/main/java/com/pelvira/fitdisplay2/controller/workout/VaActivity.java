@@ -341,25 +341,25 @@ public class VaActivity extends BaseActivityWithExoPlayer {
                 }
 
                 @Override
-                public void onSuccessResponse(BluetoothDevice bluetoothDevice, int i) {
-                    switch (i) {
-                        case 0:
+                public void onSuccessResponse(BluetoothDevice bluetoothDevice, int requestOpCode) {
+                    switch (requestOpCode) {
+                        case ControlPointDataType.REQUEST_CONTROL:
                             if (needRestart) {
                                 Log.e(TAG, "重新获取权限后");
                                 VaActivity.this.startWorkoutCommand();
                                 needRestart = false;
                             }
                             break;
-                        case 7:
+                        case ControlPointDataType.START_OR_RESUME:
                             runWorkout();
                             break;
                     }
                 }
 
                 @Override
-                public void onFTMSRequestError(BluetoothDevice bluetoothDevice, int i, int i1) {
-                    switch (i) {
-                        case 4:
+                public void onFTMSRequestError(BluetoothDevice bluetoothDevice, int resultCode, int requestOpCode) {
+                    switch (resultCode) {
+                        case ControlPointDataType.RESULT_OPERATION_FAILED:
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -376,8 +376,8 @@ public class VaActivity extends BaseActivityWithExoPlayer {
                                 }
                             });
                             break;
-                        case 5:
-                            if (i1 == 7) {
+                        case ControlPointDataType.RESULT_CONTROL_NOT_PERMITTED:
+                            if (requestOpCode == ControlPointDataType.START_OR_RESUME) {
                                 needRestart = true;//控制权限重新获取后重新发送开始命令
                             }
                             JhtConnectManager.getInstance().requestControlPermission();//请求控制权限
@@ -1321,7 +1321,7 @@ public class VaActivity extends BaseActivityWithExoPlayer {
     protected void onResume() {
         super.onResume();
         Handler mHandler = new Handler();
-        mHandler.postDelayed(() -> runOnUiThread(new VaActivityClosure18(this)), 1000);
+        mHandler.postDelayed(() -> runOnUiThread(new VaResumeRunnable(this)), 1000);
         runOnUiThread(() -> {
             initFtmsConnectionCallback();
         });

@@ -460,7 +460,7 @@ public class VaWorkoutSetupActivity extends BaseActivity {
         Disposable subscribe = Injection.provideCourseRepository().getVaCourseLevel(mId, level).compose(RxThreadUtils.singleToMain())
                 .subscribe(courseLevels -> {
                     Gson gson = new Gson();
-                    Type type = new VaWorkoutSetupActivityClosure12(this).getType();
+                    Type type = new VaLevelListType(this).getType();
                     String levelDetail = gson.toJson(courseLevels, type);
                     SPUtils.getInstance().encryptString("course_va_level", levelDetail);
                 }, Throwable::printStackTrace);

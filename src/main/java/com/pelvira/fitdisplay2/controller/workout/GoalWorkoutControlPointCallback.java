@@ -8,23 +8,23 @@ import com.pelvira.ble.JhtConnectManager;
 import com.pelvira.ble.ftms.data.impl.ControlPointDataCallback;
 import com.pelvira.ble.profile.ftms.ControlPointDataType;
 
-class GoalWorkoutActivityClosure4 extends ControlPointDataCallback {
+class GoalWorkoutControlPointCallback extends ControlPointDataCallback {
     final GoalWorkoutActivity activity;
 
-    GoalWorkoutActivityClosure4(final GoalWorkoutActivity activity) {
+    GoalWorkoutControlPointCallback(final GoalWorkoutActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccessResponse(BluetoothDevice device, int requestedOpCode) {
         switch (requestedOpCode) {
-            case 0: // request control granted
+            case ControlPointDataType.REQUEST_CONTROL: // request control granted
                 if (activity.needRestart) {
                     activity.startWorkoutCommand();
                     activity.needRestart = false;
                 }
                 break;
-            case 7: // start or resume accepted
+            case ControlPointDataType.START_OR_RESUME: // start or resume accepted
                 activity.runWorkout();
                 break;
         }
@@ -33,14 +33,14 @@ class GoalWorkoutActivityClosure4 extends ControlPointDataCallback {
     @Override
     public void onFTMSRequestError(BluetoothDevice device, int resultCode, int requestOpCode) {
         switch (resultCode) {
-            case 5: // control not permitted: request control again
-                if (requestOpCode == 7) {
+            case ControlPointDataType.RESULT_CONTROL_NOT_PERMITTED: // control not permitted: request control again
+                if (requestOpCode == ControlPointDataType.START_OR_RESUME) {
                     activity.needRestart = true;
                 }
                 JhtConnectManager.getInstance().requestControlPermission();
 
                 break;
-            case 4: // operation failed: abort the workout shortly after
+            case ControlPointDataType.RESULT_OPERATION_FAILED: // operation failed: abort the workout shortly after
                 activity.runOnUiThread(() -> {
                     activity.handler = new Handler(Looper.getMainLooper());
                     activity.handler.postDelayed(new ConnectFailRunnable(this), 100);

@@ -7,10 +7,10 @@ import com.pelvira.fitdisplay2.R;
 import com.pelvira.fitdisplay2.controller.AppApplication;
 import com.pelvira.fitdisplay2.view.VaLine;
 
-class VaActivityClosure18 implements Runnable {
+class VaResumeRunnable implements Runnable {
     final VaActivity vaActivity;
 
-    VaActivityClosure18(final VaActivity vaActivity) {
+    VaResumeRunnable(final VaActivity vaActivity) {
         this.vaActivity = vaActivity;
     }
 

@@ -5,11 +5,11 @@ import com.pelvira.fitdisplay2.http.response.course.VaLevelBean;
 
 import java.util.List;
 
-class VaWorkoutSetupActivityClosure12 extends TypeToken<List<VaLevelBean>> {
+class VaLevelListType extends TypeToken<List<VaLevelBean>> {
 
     final VaWorkoutSetupActivity outer;
 
-    VaWorkoutSetupActivityClosure12(VaWorkoutSetupActivity vaWorkoutSetupActivity) {
+    VaLevelListType(VaWorkoutSetupActivity vaWorkoutSetupActivity) {
         super();
         outer = vaWorkoutSetupActivity;
     }

@@ -2,7 +2,6 @@ package com.pelvira.fitdisplay2.controller;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -116,7 +115,7 @@ public class VaWorkoutSeeAllActivity extends BaseActivity {
                 .compose(RxThreadUtils.singleToMain())
                 .subscribe(res -> {
                     if(res != null) setContent(res, isMore);
-                }, throwable -> Log.e(TAG, "getVaList failed", throwable));
+                }, throwable -> Helper.log(TAG, "getVaList error: " + throwable.getMessage()));
         mCompositeDisposable.add(disposable);
     }
 

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.pelvira.ble.ftms.data.impl.CrossTrainerDataCallback;
 import com.pelvira.ble.ftms.data.impl.IndoorBikeDataCallback;
@@ -22,6 +25,8 @@ import com.pelvira.ble.ftms.data.train.TreadmillData;
 import com.pelvira.ble.hr.data.HeartRateData;
 import com.pelvira.ble.hr.data.HeartRateDataCallback;
 import com.pelvira.ble_library.data.Data;
+import com.pelvira.fitdisplay2.model.BleDeviceModel.DataRecordSupportedSpeedRange;
+import com.pelvira.fitdisplay2.model.BleDeviceModel.SupportedSpeedRangeData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /** Training and heart-rate data, parsed from the bytes a machine sends, through the library's own callbacks. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,6 +189,53 @@ public class TrainingDataParsingTest {
         assertEquals(40, b.getResistanceLevel().value);
         assertEquals(250, b.getInstantaneousPower().value);
         assertEquals(900, b.getRemainingTime().value);
+    }
+
+    // as an intent or bundle extra carries them
+    private static Object throughAParcel(Parcelable data) {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(data, 0);
+        parcel.setDataPosition(0);
+        return parcel.readParcelable(TrainingDataParsingTest.class.getClassLoader());
+    }
+
+    @Test
+    public void machineDataComesBackWholeFromAParcel() {
+        new TreadmillDataCallback() {
+            @Override
+            public void onReceiveData(BluetoothDevice device, TreadmillData data) {
+                received = data;
+            }
+        }.onDataReceived(device, bytes(0x04, 0x1C, 0xD2, 0x04, 0x88, 0x13, 0x00, 0x2C, 0x01, 0x58, 0x02, 0xFB, 0xFF, 0x96, 0x00));
+        TreadmillData t = (TreadmillData) throughAParcel((TreadmillData) received);
+        assertEquals(1234, t.getInstantaneousSpeed().value);
+        assertEquals(5000, t.getTotalDistance().value);
+        assertEquals(600, t.getRemainingTime().value);
+        assertEquals(150, t.getPowerOutput().value);
+
+        new IndoorBikeDataCallback() {
+            @Override
+            public void onReceiveData(BluetoothDevice device, IndoorBikeData data) {
+                received = data;
+            }
+        }.onDataReceived(device, bytes(0x64, 0x10, 0xD0, 0x07, 0xA0, 0x00, 0x28, 0x00, 0xFA, 0x00, 0x84, 0x03));
+        IndoorBikeData b = (IndoorBikeData) throughAParcel((IndoorBikeData) received);
+        assertEquals(160, b.getInstantaneousCadence().value);
+        assertEquals(40, b.getResistanceLevel().value);
+        assertEquals(900, b.getRemainingTime().value);
+    }
+
+    @Test
+    public void aSpeedRangeKeepsItsValuesWhenAnotherMachineReportsOne() {
+        BluetoothGattCharacteristic range = new BluetoothGattCharacteristic(UUID.fromString("00002ad4-0000-1000-8000-00805f9b34fb"), 0, 0);
+        // 0.8 to 20 km/h in steps of 0.1
+        range.setValue(new byte[]{0x50, 0x00, (byte) 0xD0, 0x07, 0x0A, 0x00});
+        SupportedSpeedRangeData first = new DataRecordSupportedSpeedRange(range).data;
+        // 1 to 16 km/h
+        range.setValue(new byte[]{0x64, 0x00, 0x40, 0x06, 0x0A, 0x00});
+        new DataRecordSupportedSpeedRange(range);
+        assertEquals(20, first.getMaximumSpeed().getValue(), 0.001);
+        assertEquals(0.8, first.getMinimumSpeed().getValue(), 0.001);
     }
 
     @Test

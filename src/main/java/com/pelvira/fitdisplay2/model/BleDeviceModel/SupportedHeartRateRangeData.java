@@ -7,9 +7,9 @@ public class SupportedHeartRateRangeData {
     1 Byte Unsigned Integer    	Value of Maximum Heart Rate
     1 Byte Unsigned Integer    	Value of Minimum Increment
      */
-    public static MinimumHeartRate minimumHeartRate;
-    public static MaximumHeartRate maximumHeartRate;
-    public static MinimumIncrement minimumIncrement;
+    public MinimumHeartRate minimumHeartRate;
+    public MaximumHeartRate maximumHeartRate;
+    public MinimumIncrement minimumIncrement;
 
     public SupportedHeartRateRangeData() {
         init();
@@ -31,7 +31,7 @@ public class SupportedHeartRateRangeData {
     }
 
     public static class MinimumHeartRate {
-        private static boolean enabled;
+        private boolean enabled;
         private String name = "Minimum Heart Rate";
         private String unit = "%";
         private float resolution = 1.0f;

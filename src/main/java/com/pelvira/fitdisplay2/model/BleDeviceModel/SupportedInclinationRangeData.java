@@ -1,9 +1,9 @@
 package com.pelvira.fitdisplay2.model.BleDeviceModel;
 
 public class SupportedInclinationRangeData {
-    public static MinimumInclination minimumInclination;
-    public static MaximumInclination maximumInclination;
-    public static MinimumIncrement minimumIncrement;
+    public MinimumInclination minimumInclination;
+    public MaximumInclination maximumInclination;
+    public MinimumIncrement minimumIncrement;
 
     public SupportedInclinationRangeData() {
         init();
@@ -25,7 +25,7 @@ public class SupportedInclinationRangeData {
     }
 
     public static class MinimumInclination {
-        private static boolean enabled;
+        private boolean enabled;
         private String name = "Minimum Inclination";
         private String unit = "%";
         private float resolution = 0.1f;

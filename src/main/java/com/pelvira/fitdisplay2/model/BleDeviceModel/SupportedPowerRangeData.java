@@ -1,9 +1,9 @@
 package com.pelvira.fitdisplay2.model.BleDeviceModel;
 
 public class SupportedPowerRangeData {
-    public static MinimumPowerRange minimumPowerRange;
-    public static MaximumPowerRange maximumPowerRange;
-    public static MinimumIncrement minimumIncrement;
+    public MinimumPowerRange minimumPowerRange;
+    public MaximumPowerRange maximumPowerRange;
+    public MinimumIncrement minimumIncrement;
 
     public SupportedPowerRangeData() {
         init();
@@ -25,7 +25,7 @@ public class SupportedPowerRangeData {
     }
 
     public static class MinimumPowerRange {
-        private static boolean enabled;
+        private boolean enabled;
         private String name = "Minimum Power";
         private String unit = "watt";
         private float resolution = 1.0f;

@@ -1,9 +1,9 @@
 package com.pelvira.fitdisplay2.model.BleDeviceModel;
 
 public class SupportedResistanceRangeData {
-    public static  MinimumResistance minimumResistance ;
-    public static MaximumResistance maximumResistance ;
-    public static MinimumIncrement minimumIncrement;
+    public  MinimumResistance minimumResistance ;
+    public MaximumResistance maximumResistance ;
+    public MinimumIncrement minimumIncrement;
 
     public SupportedResistanceRangeData() {
         init();
@@ -15,19 +15,19 @@ public class SupportedResistanceRangeData {
         minimumIncrement = new MinimumIncrement();
     }
     public void setMinimumResistance(MinimumResistance minimumResistance) {
-        SupportedResistanceRangeData.minimumResistance = minimumResistance;
+        this.minimumResistance = minimumResistance;
     }
     public  MinimumResistance getMinimumResistance() {
         return minimumResistance;
     }
     public void setMaximumResistance(MaximumResistance maximumResistance) {
-        SupportedResistanceRangeData.maximumResistance = maximumResistance;
+        this.maximumResistance = maximumResistance;
     }
     public  MaximumResistance getMaximumResistance() {
         return maximumResistance;
     }
     public void setMinimumIncrement(MinimumIncrement minimumIncrement) {
-        SupportedResistanceRangeData.minimumIncrement = minimumIncrement;
+        this.minimumIncrement = minimumIncrement;
     }
     public  MinimumIncrement getMinimumIncrement() {
         return minimumIncrement;
@@ -106,7 +106,7 @@ public class SupportedResistanceRangeData {
         }
     }
     public static class MinimumResistance {
-        private static boolean enabled;
+        private boolean enabled;
         private String name ="Minimum Resistance";
         private float value;
         private String unit="unitless";

@@ -1,9 +1,9 @@
 package com.pelvira.fitdisplay2.model.BleDeviceModel;
 
 public class SupportedSpeedRangeData {
-    public static  MinimumSpeed minimumSpeed ;
-    public static MaximumSpeed maximumSpeed ;
-    public static MinimumIncrement minimumIncrement;
+    public  MinimumSpeed minimumSpeed ;
+    public MaximumSpeed maximumSpeed ;
+    public MinimumIncrement minimumIncrement;
 
     public SupportedSpeedRangeData() {
         init();
@@ -15,19 +15,19 @@ public class SupportedSpeedRangeData {
         minimumIncrement = new MinimumIncrement();
     }
     public void setMinimumSpeed(MinimumSpeed minimumSpeed) {
-        SupportedSpeedRangeData.minimumSpeed = minimumSpeed;
+        this.minimumSpeed = minimumSpeed;
     }
     public  MinimumSpeed getMinimumSpeed() {
         return minimumSpeed;
     }
     public void setMaximumSpeed(MaximumSpeed maximumSpeed) {
-        SupportedSpeedRangeData.maximumSpeed = maximumSpeed;
+        this.maximumSpeed = maximumSpeed;
     }
     public  MaximumSpeed getMaximumSpeed() {
         return maximumSpeed;
     }
     public void setMinimumIncrement(MinimumIncrement minimumIncrement) {
-        SupportedSpeedRangeData.minimumIncrement = minimumIncrement;
+        this.minimumIncrement = minimumIncrement;
     }
     public  MinimumIncrement getMinimumIncrement() {
         return minimumIncrement;
@@ -106,7 +106,7 @@ public class SupportedSpeedRangeData {
         }
     }
     public static class MinimumSpeed {
-        private static boolean enabled;
+        private boolean enabled;
         private String name ="Minimum Speed)";
         private float value;
         private String unit="km/h";

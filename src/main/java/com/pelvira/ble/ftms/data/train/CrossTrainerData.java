@@ -1,5 +1,7 @@
 package com.pelvira.ble.ftms.data.train;
 
+import android.os.Parcel;
+
 import com.pelvira.ble.profile.ftms.CrossTrainerDataType;
 
 public class CrossTrainerData extends TrainData implements CrossTrainerDataType {
@@ -17,6 +19,59 @@ public class CrossTrainerData extends TrainData implements CrossTrainerDataType 
     private InstantaneousPower instantaneousPower;
     private AveragePower averagePower;
     private int direction;
+
+    public CrossTrainerData() {
+
+    }
+
+    public CrossTrainerData(Parcel in) {
+        super(in);
+        instantaneousSpeed = in.readParcelable(InstantaneousSpeed.class.getClassLoader());
+        averageSpeed = in.readParcelable(AverageSpeed.class.getClassLoader());
+        totalDistance = in.readParcelable(TotalDistance.class.getClassLoader());
+        stepPerMinute = in.readParcelable(StepPerMinute.class.getClassLoader());
+        averageStepRate = in.readParcelable(AverageStepRate.class.getClassLoader());
+        strideCount = in.readParcelable(StrideCount.class.getClassLoader());
+        positiveElevationGain = in.readParcelable(PositiveElevationGain.class.getClassLoader());
+        negativeElevationGain = in.readParcelable(NegativeElevationGain.class.getClassLoader());
+        inclination = in.readParcelable(Inclination.class.getClassLoader());
+        rampAngleSetting = in.readParcelable(RampAngleSetting.class.getClassLoader());
+        resistanceLevel = in.readParcelable(ResistanceLevel.class.getClassLoader());
+        instantaneousPower = in.readParcelable(InstantaneousPower.class.getClassLoader());
+        averagePower = in.readParcelable(AveragePower.class.getClassLoader());
+        direction = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeParcelable(instantaneousSpeed, flags);
+        dest.writeParcelable(averageSpeed, flags);
+        dest.writeParcelable(totalDistance, flags);
+        dest.writeParcelable(stepPerMinute, flags);
+        dest.writeParcelable(averageStepRate, flags);
+        dest.writeParcelable(strideCount, flags);
+        dest.writeParcelable(positiveElevationGain, flags);
+        dest.writeParcelable(negativeElevationGain, flags);
+        dest.writeParcelable(inclination, flags);
+        dest.writeParcelable(rampAngleSetting, flags);
+        dest.writeParcelable(resistanceLevel, flags);
+        dest.writeParcelable(instantaneousPower, flags);
+        dest.writeParcelable(averagePower, flags);
+        dest.writeInt(direction);
+    }
+
+    public static final Creator<CrossTrainerData> CREATOR = new Creator<CrossTrainerData>() {
+        @Override
+        public CrossTrainerData createFromParcel(Parcel in) {
+            return new CrossTrainerData(in);
+        }
+
+        @Override
+        public CrossTrainerData[] newArray(int size) {
+            return new CrossTrainerData[size];
+        }
+    };
 
 
     public InstantaneousSpeed getInstantaneousSpeed() {

@@ -1,5 +1,7 @@
 package com.pelvira.ble.ftms.data.train;
 
+import android.os.Parcel;
+
 import com.pelvira.ble.profile.ftms.IndoorBikeDataType;
 
 public class IndoorBikeData extends TrainData implements IndoorBikeDataType {
@@ -11,6 +13,47 @@ public class IndoorBikeData extends TrainData implements IndoorBikeDataType {
     private ResistanceLevel resistanceLevel;
     private InstantaneousPower instantaneousPower;
     private AveragePower averagePower;
+
+    public IndoorBikeData() {
+
+    }
+
+    public IndoorBikeData(Parcel in) {
+        super(in);
+        instantaneousSpeed = in.readParcelable(InstantaneousSpeed.class.getClassLoader());
+        averageSpeed = in.readParcelable(AverageSpeed.class.getClassLoader());
+        instantaneousCadence = in.readParcelable(InstantaneousCadence.class.getClassLoader());
+        averageCadence = in.readParcelable(AverageCadence.class.getClassLoader());
+        totalDistance = in.readParcelable(TotalDistance.class.getClassLoader());
+        resistanceLevel = in.readParcelable(ResistanceLevel.class.getClassLoader());
+        instantaneousPower = in.readParcelable(InstantaneousPower.class.getClassLoader());
+        averagePower = in.readParcelable(AveragePower.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeParcelable(instantaneousSpeed, flags);
+        dest.writeParcelable(averageSpeed, flags);
+        dest.writeParcelable(instantaneousCadence, flags);
+        dest.writeParcelable(averageCadence, flags);
+        dest.writeParcelable(totalDistance, flags);
+        dest.writeParcelable(resistanceLevel, flags);
+        dest.writeParcelable(instantaneousPower, flags);
+        dest.writeParcelable(averagePower, flags);
+    }
+
+    public static final Creator<IndoorBikeData> CREATOR = new Creator<IndoorBikeData>() {
+        @Override
+        public IndoorBikeData createFromParcel(Parcel in) {
+            return new IndoorBikeData(in);
+        }
+
+        @Override
+        public IndoorBikeData[] newArray(int size) {
+            return new IndoorBikeData[size];
+        }
+    };
 
     public InstantaneousSpeed getInstantaneousSpeed() {
         return instantaneousSpeed;

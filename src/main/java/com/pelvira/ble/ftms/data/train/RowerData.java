@@ -1,5 +1,7 @@
 package com.pelvira.ble.ftms.data.train;
 
+import android.os.Parcel;
+
 import com.pelvira.ble.profile.ftms.RowerDataType;
 
 public class RowerData extends TrainData implements RowerDataType {
@@ -12,6 +14,49 @@ public class RowerData extends TrainData implements RowerDataType {
     private InstantaneousPower instantaneousPower;
     private AveragePower averagePower;
     private ResistanceLevel resistanceLevel;
+
+    public RowerData() {
+
+    }
+
+    public RowerData(Parcel in) {
+        super(in);
+        strokeRate = in.readParcelable(StrokeRate.class.getClassLoader());
+        strokeCount = in.readParcelable(StrokeCount.class.getClassLoader());
+        averageStrokeRate = in.readParcelable(AverageStrokeRate.class.getClassLoader());
+        totalDistance = in.readParcelable(TotalDistance.class.getClassLoader());
+        instantaneousPace = in.readParcelable(InstantaneousPace.class.getClassLoader());
+        averagePace = in.readParcelable(AveragePace.class.getClassLoader());
+        instantaneousPower = in.readParcelable(InstantaneousPower.class.getClassLoader());
+        averagePower = in.readParcelable(AveragePower.class.getClassLoader());
+        resistanceLevel = in.readParcelable(ResistanceLevel.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeParcelable(strokeRate, flags);
+        dest.writeParcelable(strokeCount, flags);
+        dest.writeParcelable(averageStrokeRate, flags);
+        dest.writeParcelable(totalDistance, flags);
+        dest.writeParcelable(instantaneousPace, flags);
+        dest.writeParcelable(averagePace, flags);
+        dest.writeParcelable(instantaneousPower, flags);
+        dest.writeParcelable(averagePower, flags);
+        dest.writeParcelable(resistanceLevel, flags);
+    }
+
+    public static final Creator<RowerData> CREATOR = new Creator<RowerData>() {
+        @Override
+        public RowerData createFromParcel(Parcel in) {
+            return new RowerData(in);
+        }
+
+        @Override
+        public RowerData[] newArray(int size) {
+            return new RowerData[size];
+        }
+    };
 
     public StrokeRate getStrokeRate() {
         return strokeRate;

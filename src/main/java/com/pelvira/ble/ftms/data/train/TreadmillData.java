@@ -37,7 +37,46 @@ public class TreadmillData extends TrainData implements TreadmillDataType {
 
     public TreadmillData(Parcel in) {
         super(in);
+        instantaneousSpeed = in.readParcelable(InstantaneousSpeed.class.getClassLoader());
+        averageSpeed = in.readParcelable(AverageSpeed.class.getClassLoader());
+        totalDistance = in.readParcelable(TotalDistance.class.getClassLoader());
+        inclination = in.readParcelable(Inclination.class.getClassLoader());
+        rampAngleSetting = in.readParcelable(RampAngleSetting.class.getClassLoader());
+        positiveElevationGain = in.readParcelable(PositiveElevationGain.class.getClassLoader());
+        negativeElevationGain = in.readParcelable(NegativeElevationGain.class.getClassLoader());
+        instantaneousPace = in.readParcelable(InstantaneousPace.class.getClassLoader());
+        averagePace = in.readParcelable(AveragePace.class.getClassLoader());
+        forceBelt = in.readParcelable(ForceBelt.class.getClassLoader());
+        powerOutput = in.readParcelable(PowerOutput.class.getClassLoader());
     }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeParcelable(instantaneousSpeed, flags);
+        dest.writeParcelable(averageSpeed, flags);
+        dest.writeParcelable(totalDistance, flags);
+        dest.writeParcelable(inclination, flags);
+        dest.writeParcelable(rampAngleSetting, flags);
+        dest.writeParcelable(positiveElevationGain, flags);
+        dest.writeParcelable(negativeElevationGain, flags);
+        dest.writeParcelable(instantaneousPace, flags);
+        dest.writeParcelable(averagePace, flags);
+        dest.writeParcelable(forceBelt, flags);
+        dest.writeParcelable(powerOutput, flags);
+    }
+
+    public static final Creator<TreadmillData> CREATOR = new Creator<TreadmillData>() {
+        @Override
+        public TreadmillData createFromParcel(Parcel in) {
+            return new TreadmillData(in);
+        }
+
+        @Override
+        public TreadmillData[] newArray(int size) {
+            return new TreadmillData[size];
+        }
+    };
 
     public InstantaneousSpeed getInstantaneousSpeed() {
         return instantaneousSpeed;

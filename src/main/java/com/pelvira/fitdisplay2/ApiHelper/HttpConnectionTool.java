@@ -493,6 +493,8 @@ public class HttpConnectionTool {
                     }
                 } else if (error.networkResponse != null) {
                     listener.onError(error.networkResponse.statusCode, "Http error " + String.valueOf(error.networkResponse.statusCode));
+                } else {
+                    listener.onError(0, error.toString());
                 }
             }
         }) {
@@ -744,6 +746,8 @@ public class HttpConnectionTool {
 
                 } else if (error.networkResponse != null) {
                     listener.onError(error.networkResponse.statusCode, error.getMessage());
+                } else {
+                    listener.onError(0, error.toString());
                 }
             }
         }) {
@@ -991,6 +995,8 @@ public class HttpConnectionTool {
                 } else if (error.networkResponse != null) {
                     listener.onError(error.networkResponse.statusCode, error.getMessage());
 
+                } else {
+                    listener.onError(0, error.toString());
                 }
                 Toast.makeText(AppApplication.getContext(), "Upload failed!\r\n" + error.toString(), Toast.LENGTH_SHORT).show();
             }

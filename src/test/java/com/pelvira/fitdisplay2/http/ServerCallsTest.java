@@ -135,6 +135,20 @@ public class ServerCallsTest {
     }
 
     @Test
+    public void unreachableServerReachesOnError() throws Exception {
+        signIn();
+        // nothing listens on this machine's port 9
+        System.setProperty("fitdisplay.server", "http://127.0.0.1:9");
+
+        Reply profile = new Reply();
+        ApiHelper.getInstance().getProfile(app, profile);
+        await(() -> !profile.errors.isEmpty());
+        BackendStandIn.start();
+
+        assertNull(profile.data);
+    }
+
+    @Test
     public void tokenSetAfterLoginIsSentByVolleyAndRetrofit() throws Exception {
         String token = signIn();
         assertEquals(token, SPUtils.getInstance().getAtZoneToken());

@@ -193,7 +193,6 @@ public class HeartRateStrapScanActivity extends BaseActivity {
             Helper.log(TAG, "4++++++++++++++++deviceType" + entry.getValue().getDeviceTypeByBle());
         }
         Helper.log(TAG, "=-=-=-=-=-=-=-=-=-=-=-?????=" + bleDevicesList.size());
-        updateListViewHeight(list_my_device);
         bleDeviceAdapter = new BleDeviceAdapter(this, bleDevicesList, BleManager.FilterType.SERVICE_HEART_RATE, false);
         // 刷新
         reload_btn = findViewById(R.id.reload_btn);
@@ -205,6 +204,7 @@ public class HeartRateStrapScanActivity extends BaseActivity {
         });
         // 上面加载的列表，整理的数据
         list_my_device.setAdapter(bleDeviceAdapter);
+        updateListViewHeight(list_my_device);
         list_my_device.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

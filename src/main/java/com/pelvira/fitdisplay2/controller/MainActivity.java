@@ -140,11 +140,11 @@ public class MainActivity extends BaseActivity {
 				public boolean onDataResponse(String raw) {
 					Gson gson = new Gson();
 					ProfileData data = gson.fromJson(raw, ProfileData.class);
-					FirebaseCrashlytics.getInstance().setUserId(data.getData().getUser().getId());
 					Helper.log(TAG, "LoginData=" + data);
 					if (!data.isSuccess()) {
 						return false;
 					}
+					FirebaseCrashlytics.getInstance().setUserId(data.getData().getUser().getId());
 					SPUtils.getInstance().encryptString("userData", raw);
 					if (data.getData().getUser().getUserInfoComplete() != 1) {
 						toSignUpPage(null);

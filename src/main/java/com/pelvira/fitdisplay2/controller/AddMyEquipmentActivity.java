@@ -45,6 +45,7 @@ public class AddMyEquipmentActivity extends BaseActivity {
     BottomPickerDialog bottomPickerDialog;
     private long lastRefreshClickTime = 0;
     private boolean fromWorkout;
+    private ValueAnimator animator;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +58,7 @@ public class AddMyEquipmentActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 JhtBleScanner.getInstance().stopScan();
+                animator.cancel();
                 binding.clSearching.setVisibility(View.INVISIBLE);
                 binding.tvCancelSearch.setVisibility(View.INVISIBLE);
                 binding.clToSearch.setVisibility(View.VISIBLE);
@@ -69,7 +71,7 @@ public class AddMyEquipmentActivity extends BaseActivity {
             binding.tvCancelSearch.setVisibility(View.VISIBLE);
             binding.clToSearch.setVisibility(View.INVISIBLE);
             binding.tvTitle.setVisibility(View.INVISIBLE);
-            ValueAnimator animator = ValueAnimator.ofInt(0, 100, 100);
+            animator = ValueAnimator.ofInt(0, 100, 100);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -118,6 +120,13 @@ public class AddMyEquipmentActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        // leaving the page ends its search
+        if (isFinishing()) {
+            JhtBleScanner.getInstance().stopScan();
+            if (animator != null) {
+                animator.cancel();
+            }
+        }
     }
 
     /**

@@ -15,15 +15,18 @@ import com.pelvira.fitdisplay2.databinding.DialogBaseBottomSheetBinding;
  * A bottom sheet asking to confirm an action: title, text, action button and close button.
  */
 public class BaseBottomSheetDialog extends BottomSheetDialogFragment {
-    private final String title;
-    private final String content;
-    private final String action;
     private IListener listener;
 
+    // Android recreates the sheet with this constructor, its texts kept in the arguments
+    public BaseBottomSheetDialog() {
+    }
+
     public BaseBottomSheetDialog(String title, String content, String action) {
-        this.title = title;
-        this.content = content;
-        this.action = action;
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("content", content);
+        arguments.putString("action", action);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -31,9 +34,9 @@ public class BaseBottomSheetDialog extends BottomSheetDialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         DialogBaseBottomSheetBinding binding = DialogBaseBottomSheetBinding.inflate(inflater, container, false);
-        binding.tvTitle.setText(title);
-        binding.tvContent.setText(content);
-        binding.btnAction.setText(action);
+        binding.tvTitle.setText(requireArguments().getString("title"));
+        binding.tvContent.setText(requireArguments().getString("content"));
+        binding.btnAction.setText(requireArguments().getString("action"));
         binding.btnClose.setOnClickListener(view -> {
             if (listener != null) {
                 listener.onClose();

@@ -5,6 +5,7 @@ import static com.pelvira.fitdisplay2.jobs.JobSupport.await;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.next;
 import static com.pelvira.fitdisplay2.jobs.JobSupport.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,14 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.pelvira.ble.JhtBleScanner;
@@ -107,6 +110,19 @@ public class EquipmentJobsTest {
         JobSupport.onScreen(mainPage.get());
         Uri image = Uri.parse(server.baseUrl() + "/files/equipment/t700.png");
         await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(image));
+    }
+
+    @Test
+    public void leavingASearchEndsIt() {
+        ActivityController<AddMyEquipmentActivity> add = Robolectric.buildActivity(AddMyEquipmentActivity.class).setup();
+        add.get().findViewById(R.id.tv_search).performClick();
+        run(2);
+        add.get().findViewById(R.id.tv_later).performClick();
+        add.pause().stop().destroy();
+
+        new FitnessMachine(FitnessMachine.Type.ROWER, "JRower", ROWER).powerOn();
+        run(5);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -205,6 +221,14 @@ public class EquipmentJobsTest {
         View sheet = ((BaseBottomSheetDialog) forget.getSupportFragmentManager().findFragmentByTag("tag")).requireView();
         assertSeen(sheet.findViewById(R.id.tvTitle), sheet.findViewById(R.id.btnClose), sheet.findViewById(R.id.tvContent),
                 sheet.findViewById(R.id.btnAction));
+
+        // the screen turns: Android rebuilds it, and the sheet with it, from the saved state
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(forget, state);
+        FragmentActivity turned = Robolectric.buildActivity(forget.getClass(), forget.getIntent()).setup(state).get();
+        run(1);
+        sheet = ((BaseBottomSheetDialog) turned.getSupportFragmentManager().findFragmentByTag("tag")).requireView();
+        assertEquals(forget.getString(R.string.ForgetEquipment), ((TextView) sheet.findViewById(R.id.tvTitle)).getText().toString());
     }
 
     // the label a view.ToggleButton shows

@@ -43,6 +43,7 @@ import com.pelvira.fitdisplay2.controller.workoutSetup.VaWorkoutSetupActivity;
 import com.pelvira.fitdisplay2.host.BackendStandIn;
 import com.pelvira.fitdisplay2.util.SPUtils;
 import com.pelvira.standin.ble.FitnessMachine;
+import com.pelvira.standin.ble.HeartRateStrap;
 
 import net.cybelio.networklistview.NetworkListView;
 
@@ -64,6 +65,7 @@ import java.util.List;
 public class CourseJobsTest {
     private static final String TREADMILL = "00:11:22:33:77:01";
     private static final String BIKE = "00:11:22:33:77:02";
+    private static final String STRAP = "00:11:22:33:77:03";
 
     private BackendStandIn server;
 
@@ -140,6 +142,10 @@ public class CourseJobsTest {
     public void videoClassWorkoutFollowsTheClassLevelUntilItsSummary() {
         server.grantMinutes(JobSupport.signedIn(server), 20);
         FitnessMachine treadmill = JobSupport.connectedTreadmill(TREADMILL);
+        HeartRateStrap strap = new HeartRateStrap("Polar H10", STRAP);
+        strap.powerOn();
+        JhtConnectManager.getInstance().autoConnectHr(STRAP, null);
+        JobSupport.run(2);
         Activity setup = Robolectric.buildActivity(VaWorkoutSetupActivity.class, new Intent().putExtra("id", "va-101")).setup().get();
         await(() -> "Alpine Lakes Run".contentEquals(((TextView) setup.findViewById(R.id.title)).getText()));
         tapStart(setup).findViewById(R.id.bottom_button).performClick();
@@ -163,6 +169,8 @@ public class CourseJobsTest {
         assertEquals("va-101", summary.getStringExtra("course_id"));
         assertFalse(treadmill.isRunning());
         JobSupport.destroyed(video);
+        // the strap's next beat no longer reaches the class's screen
+        assertTrue(strap.sendHeartRate(120));
     }
 
     @Test

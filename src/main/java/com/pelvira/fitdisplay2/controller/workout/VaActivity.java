@@ -943,6 +943,11 @@ public class VaActivity extends BaseActivityWithExoPlayer {
             mVaLine.setVisibility(View.GONE);
         }
         disconnectAll();
+        JhtConnectManager.getInstance().setFtmsConnectionCallback(null);
+        JhtConnectManager.getInstance().setHrConnectionCallback(null);
+        JhtConnectManager.getInstance().setMachineStatusDataCallback(null).setTrainingStatusDataCallback(null)
+                .setControlPointDataCallback(null).setTreadmillDataCallback(null).setCrossTrainerDataCallback(null)
+                .setIndoorBikeDataCallback(null).setHeartRateDataCallback(null);
         super.onDestroy();
     }
 

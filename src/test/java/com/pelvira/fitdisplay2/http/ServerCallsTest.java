@@ -143,7 +143,7 @@ public class ServerCallsTest {
         Reply profile = new Reply();
         ApiHelper.getInstance().getProfile(app, profile);
         await(() -> !profile.errors.isEmpty());
-        BackendStandIn.start();
+        BackendStandIn.start(); // the setting points back at the stand-in
 
         assertNull(profile.data);
     }
